@@ -1,0 +1,59 @@
+package altimeter.pressure
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.debug.AnalyticsLogger
+import fr.brirorio.altimeter.AltimeterApplication
+
+/**
+ * Both buttons hand control to the host activity. The host must be an
+ * AltimeterApplication.BaseActivity, or the cast throws ClassCastException.
+ */
+class ConsentOrUpgradeDialogFragment : DialogFragment() {
+    private lateinit var dialog: AlertDialog
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        D(false)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireContext(),
+            2132082700)
+        dialog = builder.v(layoutInflater.inflate(2131623994, null)).a()
+        // The guard prevents requireContext from throwing if the fragment is detached when the
+        // dialog shows.
+        dialog.setOnShowListener(DialogInterface.OnShowListener { di ->
+            if (isAdded && context != null) {
+                AnalyticsLogger.getInstance(requireContext()).logEvent("consent_or_upgrade_dialog_shown")
+                (di as AlertDialog).run {
+                    findViewById<Button>(2131427501)?.setOnClickListener { onUpgradeClick() }
+                    findViewById<Button>(2131427500)?.setOnClickListener { onCloseClick() }
+                    builder.d(false)
+                }
+            }
+        })
+        dialog.show()
+        return dialog
+    }
+
+    private fun onUpgradeClick() {
+        requireActivity().run {
+            (this as AltimeterApplication.BaseActivity).postUpgradeDialog()
+        }
+        t()
+    }
+
+    /**
+     * Closing does not skip consent; it opens the consent dialog instead.
+     */
+    private fun onCloseClick() {
+        requireActivity().run {
+            (this as AltimeterApplication.BaseActivity).showConsentDialog()
+        }
+        t()
+    }
+}

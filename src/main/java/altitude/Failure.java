@@ -1,0 +1,13 @@
+package altitude;
+
+/**
+ * Result2 outcome holding the Throwable that ended the work; cause is stored as given.
+ */
+public final class Failure extends Result2 {
+    public final Throwable cause;
+
+    public Failure(final Throwable th) {
+        super(null);
+        this.cause = th;
+    }
+}

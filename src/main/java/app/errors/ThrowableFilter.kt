@@ -1,0 +1,10 @@
+package app.errors
+
+/**
+ * Rejects every throwable: invoke returns false whatever error is passed.
+ */
+object ThrowableFilter : (Throwable) -> Boolean {
+    override fun invoke(error: Throwable): Boolean {
+        return false
+    }
+}

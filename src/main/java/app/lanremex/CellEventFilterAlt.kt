@@ -1,0 +1,15 @@
+package app.lanremex
+
+import events.CellEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class CellEventFilterAlt(
+    private val upstream: FlowCollector<Any?>,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Null and every non-CellEvent value are dropped without reaching upstream.
+        if (value is CellEvent) {
+            upstream.emit(value)
+        }
+    }
+}

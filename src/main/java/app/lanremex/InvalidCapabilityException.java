@@ -1,0 +1,7 @@
+package app.lanremex;
+
+/**
+ * No message or cause; catching IllegalArgumentException also catches it.
+ */
+public final class InvalidCapabilityException extends IllegalArgumentException {
+}

@@ -1,0 +1,15 @@
+package app.lanremex
+
+import kotlinx.coroutines.flow.FlowCollector
+import state.SubscriptionEvent
+
+class SubscriptionFilterFlow(
+    private val upstream: FlowCollector<Any?>,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Only SubscriptionEvent instances pass; null and other types are silently dropped.
+        if (value is SubscriptionEvent) {
+            upstream.emit(value)
+        }
+    }
+}

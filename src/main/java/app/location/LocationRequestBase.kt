@@ -1,0 +1,178 @@
+package app.location
+
+import O7.j_2
+import O7.k_2
+import O7.m_2
+import R7.b_2
+import android.location.Location
+import android.os.Looper
+import app.debug.CrashLogger
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import geo.elevation.EgmGrid
+import java.util.Timer
+import java.util.TimerTask
+import k8.c_2
+
+abstract class LocationRequestBase(
+  protected val options: CommonsLocationRequest,
+  protected val looper: Looper,
+  protected val task: m_2<EgmGrid>,
+  protected val callback: c_2<Location> = k8.b_2.t()
+) : k_2<Location>,
+  j_2<Location> {
+
+  private var timer: Timer? = null
+  /**
+   * -1 means unlimited: continuous requests, or ones bounded only by an expiry. Otherwise
+   * numUpdates, defaulting to one.
+   */
+  private var pendingUpdates: Int = run {
+    if (options.isContinuous) {
+      -1
+    } else {
+      options.numUpdates ?: if (options.expirationDuration != null || options.expirationTime != null) {
+        -1
+      } else {
+        1
+      }
+    }
+  }
+  private var lastLocation: Location? = options.previousLocation
+
+  override fun a() {
+    stop()
+  }
+
+  override fun b(disposable: b_2) = callback.b(disposable)
+
+  override fun c(o: Location) {
+    deliver(o)
+  }
+
+  override fun d(observer: k_2<in Location>) {
+    callback.d(observer)
+    // The expiry timer runs only for non-continuous requests with a duration or deadline; a
+    // deadline already past fires at once.
+    if (!options.isContinuous && (options.expirationDuration != null || options.expirationTime != null)) {
+      timer = Timer().also {
+        it.schedule(
+          object : TimerTask() {
+            override fun run() {
+              this@LocationRequestBase.a()
+              this.cancel()
+            }
+          },
+          options.expirationDuration ?: maxOf(0L,
+            options.expirationTime!! - System.currentTimeMillis())
+        )
+      }
+    }
+    // A cancelled start ends the request through a(); a failed start is reported through onError.
+    startUpdates(looper).addOnFailureListener { onError(it) }.addOnCanceledListener { this.a() }
+  }
+
+  abstract fun startUpdates(looper: Looper): Task<LocationRequestBase>
+
+  override fun onError(e: Throwable) = callback.onError(e)
+
+  protected fun stopIfExhausted() {
+    if (pendingUpdates == 0) {
+      a()
+    }
+  }
+
+  protected open fun deliver(location: Location) {
+    callback.c(location)
+  }
+
+  protected abstract fun stopUpdates(): Task<Unit>
+
+  fun isActive() = pendingUpdates != 0 && !callback.r()
+
+  /**
+   * Keeps the earlier fix only if the comparator ranks it first and one accuracy circle encloses
+   * the other. E.g. earlier 50, new 10, distance 20: 50 > 30 keeps the earlier fix.
+   */
+  fun chooseBetterFix(location: Location, locationBefore: Location?): Location {
+    val compare = options.locationComparator
+    if (locationBefore != null && compare != null && locationBefore.hasAccuracy() && location.hasAccuracy() && compare.compare(
+        locationBefore,
+        location) < 0) {
+      val distance = locationBefore.distanceTo(location)
+      if (locationBefore.accuracy > location.accuracy + distance || location.accuracy > distance + locationBefore.accuracy) {
+        return locationBefore
+      }
+    }
+    return location
+  }
+
+  fun onLocationsReceived(list: List<Location>) {
+    if (list.isEmpty()) return
+    if (pendingUpdates > 0) {
+      // Counted before filtering, so fixes dropped for lacking altitude still use up the
+      // allowance.
+      pendingUpdates = maxOf(0, pendingUpdates - list.size)
+    }
+    val location = ArrayList<Location>()
+    for (loc in list) {
+      if (options.shouldFetchElevation && !loc.hasAltitude()) {
+        continue
+      }
+      location.add(loc)
+    }
+    if (location.isEmpty()) return
+
+    val comp = options.locationComparator
+    if (comp != null) location.sortWith(comp)
+    val compObj = location[0]
+    // "raw" marks an uncorrected fix; it becomes "egm" only when a geoid separation is subtracted.
+    compObj.provider = "raw"
+
+    (if (options.useEGMCorrection) {
+      task
+        // errors while loading the geoid grid are ignored
+        .b { _ -> }
+        .f { grid ->
+          val separation = grid.geoidAt(compObj)
+          if (!separation.isNaN()) {
+            compObj.provider = "egm"
+            // Subtracting the geoid separation turns height above the ellipsoid into height above
+            // the geoid.
+            compObj.altitude -= separation
+          }
+          compObj
+        }
+    } else m_2.e(compObj)).c { loc ->
+      val chosen = chooseBetterFix(loc, lastLocation)
+      val compObj2 = options.deduplicateComparator
+      if (compObj2 == null || compObj2.compare(chosen, lastLocation) != 0) {
+        // A copy is delivered, so observers never hold the instance kept in lastLocation.
+        deliver(Location(chosen))
+        lastLocation = chosen
+      }
+      stopIfExhausted()
+    }.h()
+  }
+
+  fun stop(): Task<Unit> {
+    // The callback has already finished, so there is nothing left to stop.
+    if (callback.r()) return Tasks.forResult(Unit)
+    // Set to zero before removal, so isActive is false and no more fixes are counted while
+    // stopUpdates is pending.
+    pendingUpdates = 0
+    timer?.cancel()
+    return stopUpdates()
+      .addOnFailureListener {
+        CrashLogger.instance().logMessage(
+          "CommonsLocationExecution : error while stopping execution", it
+        )
+      }
+      .addOnCompleteListener { result ->
+        if (result.isSuccessful) {
+          pendingUpdates = 0
+          callback.a()
+        }
+      }
+  }
+}

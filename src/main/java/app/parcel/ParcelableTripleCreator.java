@@ -1,0 +1,50 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.ParcelReader;
+
+public final class ParcelableTripleCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(final Parcel source) {
+        String first = null;
+        String second = null;
+        String third = null;
+        // size marks where this object ends in the parcel. Fields are read until the position
+        // reaches it, in any order.
+        final int size = ParcelReader.readHeader(source);
+        while (source.dataPosition() < size) {
+            final int tag = ParcelReader.readFieldHeader(source);
+            switch (ParcelReader.getFieldId(tag)) {
+                case 1: {
+                    first = ParcelReader.readString(source, tag);
+                    break;
+                }
+                case 2: {
+                    second = ParcelReader.readString(source, tag);
+                    break;
+                }
+                case 3: {
+                    third = ParcelReader.readString(source, tag);
+                    break;
+                }
+                // Unknown ids are skipped so extra fields still read. Any of the three strings
+                // that is absent stays null.
+                default: {
+                    ParcelReader.skipField(source, tag);
+                }
+            }
+        }
+        // Reading must stop exactly at the object's end before the triple is built.
+        ParcelReader.validateEnd(source, size);
+        return new ParcelableTriple(first, second, third);
+    }
+
+    @Override
+    public final Object[] newArray(final int size) {
+        return new ParcelableTriple[size];
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.uri
+
+import android.net.Uri
+import app.request.LoaderOptions
+
+class AndroidResourceUriLoader : UriLoader<Uri, Uri> {
+    private fun isResourceUri(uri: Uri): Boolean {
+        return uri.scheme == "android.resource" &&
+                uri.authority?.isNotBlank() == true &&
+                uri.pathSegments.size == 2
+    }
+
+    override fun load(data: Uri, options: LoaderOptions): Uri? {
+        return resolveResourceUri(data, options)
+    }
+
+    fun resolveResourceUri(uri: Uri, options: LoaderOptions): Uri? {
+        // Requires the android.resource scheme, a non-blank package authority and exactly two
+        // segments: type, then name.
+        if (!isResourceUri(uri)) return null
+
+        val authority = uri.authority.orEmpty()
+        val resources = options.context.packageManager.getResourcesForApplication(authority)
+        val segments = uri.pathSegments
+        val resourceId = resources.getIdentifier(segments[1], segments[0], authority)
+        // getIdentifier gives 0 when no match exists; this check throws IllegalStateException.
+        check(resourceId != 0) { "Invalid android.resource URI: $uri" }
+
+        return Uri.parse("android.resource://${authority}/${resourceId}")
+    }
+}

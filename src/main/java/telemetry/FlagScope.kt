@@ -1,0 +1,15 @@
+package telemetry
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal object FlagScope {
+    /**
+     * Marks busy while block runs and returns whatever block returns.
+     */
+    suspend fun runWithFlag(busy: AtomicBoolean, block: suspend () -> Any?): Any? {
+        busy.set(true)
+        val result = block()
+        busy.set(false)
+        return result
+    }
+}
