@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
-import D7.LocationPermissions
-import D7.LoggerFactoryBase
+import common.LoggerFactoryBase
+import permissions.AppScope
 
 /**
  * The private constructor means instances come only from the companion factory, which records
@@ -16,14 +16,14 @@ import D7.LoggerFactoryBase
 class AnalyticsLogger private constructor(context: Context) {
 
     // Creates the logger and records the device state right away.
-    companion object : LoggerFactoryBase<AnalyticsLogger>({ context ->
+    companion object : LoggerFactoryBase<Context, AnalyticsLogger>({ context ->
         AnalyticsLogger(context).apply { logDeviceState(context) }
     })
 
     private val analytics = FirebaseAnalytics.getInstance(context)
 
     fun logEvent(name: String, bundle: Bundle? = null) {
-        DebugConfig.apply {
+        DebugConfig.INSTANCE.apply {
             if (isEnabled) {
                 Log.d(tag, "Logging event '$name'")
             }
@@ -33,7 +33,7 @@ class AnalyticsLogger private constructor(context: Context) {
     }
 
     fun setUserProperty(name: String, value: Any) {
-        DebugConfig.apply {
+        DebugConfig.INSTANCE.apply {
             if (isEnabled) {
                 Log.d(tag, "Setting user property $name : $value")
             }
@@ -43,9 +43,9 @@ class AnalyticsLogger private constructor(context: Context) {
     }
 
     fun logLocationPermissions(context: Context) {
-        setUserProperty("has_location_permission", LocationPermissions.hasLocationPermission(context))
-        setUserProperty("has_precise_location", LocationPermissions.hasPreciseLocation(context))
-        setUserProperty("has_background_location", LocationPermissions.hasBackgroundLocation(context))
+        setUserProperty("has_location_permission", AppScope.hasLocationPermission(context))
+        setUserProperty("has_precise_location", AppScope.hasFineLocationPermission(context))
+        setUserProperty("has_background_location", AppScope.hasBackgroundLocationPermission(context))
     }
 
     fun logDeviceState(context: Context) {

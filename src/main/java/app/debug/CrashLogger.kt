@@ -2,16 +2,16 @@ package app.debug
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import D7.NoArgLoggerFactoryBase
+import common.BaseCompanion
 
 class CrashLogger private constructor() {
 
-    companion object : NoArgLoggerFactoryBase<CrashLogger>({ CrashLogger() })
+    companion object : BaseCompanion<CrashLogger>({ CrashLogger() })
 
     private val crashlytics = FirebaseCrashlytics.getInstance()
 
     fun logMessage(message: String, throwable: Throwable? = null) {
-        DebugConfig.apply {
+        DebugConfig.INSTANCE.apply {
             if (isEnabled) {
                 throwable?.let {
                     Log.d(tag, message, it)

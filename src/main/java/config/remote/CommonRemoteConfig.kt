@@ -2,9 +2,9 @@ package config.remote
 
 import common.AppScope
 import common.BaseCompanion
-import P4.l_2
 import android.util.Log
 import app.debug.CrashLogger
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
@@ -22,10 +22,10 @@ class CommonRemoteConfig {
         // Defaults are set before the fetch so keys the server lacks still resolve to their static
         // values.
         remoteConfig.setDefaultsAsync(staticValues)
-            .i { fetchConfig(minimumFetchIntervalSeconds, onComplete) }
+            .continueWithTask { fetchConfig(minimumFetchIntervalSeconds, onComplete) }
     }
 
-    private fun fetchConfig(minimumFetchIntervalSeconds: Long, onComplete: (success: Boolean) -> Unit): l_2<Boolean> {
+    private fun fetchConfig(minimumFetchIntervalSeconds: Long, onComplete: (success: Boolean) -> Unit): Task<Boolean> {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(minimumFetchIntervalSeconds)
             .build()
@@ -33,12 +33,12 @@ class CommonRemoteConfig {
 
         // onComplete runs on both success and failure; crash keys are resynced only after a
         // successful fetch and activate.
-        return remoteConfig.fetchAndActivate().c { fetchTask ->
-            if (fetchTask.r()) {
+        return remoteConfig.fetchAndActivate().addOnCompleteListener { fetchTask ->
+            if (fetchTask.isSuccessful) {
                 // Sync static values with CrashReporting only when config is fetched
                 syncStaticValues()
             }
-            onComplete(fetchTask.r())
+            onComplete(fetchTask.isSuccessful)
         }
     }
 
@@ -126,7 +126,7 @@ class CommonRemoteConfig {
         // Runs off the caller's thread and reads each key through get, so crash keys carry the
         // active, type-converted value; null results are skipped.
         CoroutineScope(AppScope.backgroundContext()).launch {
-            val crashReporting = CrashLogger.getDefault()
+            val crashReporting = CrashLogger.getInstance()
             staticValues.keys.forEach {
                 this@CommonRemoteConfig[it]?.let { value ->
                     crashReporting.setCustomKey(it, value)
