@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback (the ads SDK is not served
+// from Maven Central).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+  public void onAdClicked() {}
+
+  public void onAdDismissedFullScreenContent() {}
+
+  public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+  public void onAdImpression() {}
+
+  public void onAdShowedFullScreenContent() {}
+}

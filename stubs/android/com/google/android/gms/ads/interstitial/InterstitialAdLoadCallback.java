@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAdLoadCallback (the ads SDK is not served
+// from Maven Central).
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+  public void onAdLoaded(InterstitialAd interstitialAd) {}
+
+  public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}
