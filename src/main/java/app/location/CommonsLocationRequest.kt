@@ -28,8 +28,8 @@ data class CommonsLocationRequest(
     val useSensorManager: Boolean = false,
     val previousLocation: Location? = null,
     val isUserRequestedLocation: Boolean = false,
-    val locationComparator: Comparator<Location>? = LocationEngine.Comparators.locationComparator(),
-    val deduplicateComparator: Comparator<Location>? = LocationEngine.Comparators.deduplicateComparator(),
+    val locationComparator: Comparator<Location>? = LocationEngine.helpers.altitudeFirstComparator,
+    val deduplicateComparator: Comparator<Location>? = LocationEngine.helpers.equalityComparator,
     val useEGMCorrection: Boolean = true
 ) {
 

@@ -1,6 +1,6 @@
 package app.location
 
-import O7.m_2
+import io.reactivex.rxjava3.core.Single
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -32,7 +32,7 @@ import java.util.Comparator
 
 class LocationEngine(private val context: Context) {
 
-  private val taskProvider: m_2<EgmGrid> by lazy {
+  private val taskProvider: Single<EgmGrid> by lazy {
     ServiceHolder.instances.getInstance(context.applicationContext)
   }
 
@@ -132,7 +132,7 @@ class LocationEngine(private val context: Context) {
     val request: CommonsLocationRequest,
     looper: Looper,
     val engine: LocationEngine,
-    task: m_2<EgmGrid>,
+    task: Single<EgmGrid>,
   ) : LocationRequestBase(
     request,
     looper, task
@@ -166,7 +166,7 @@ class LocationEngine(private val context: Context) {
     val request: CommonsLocationRequest,
     looper: Looper,
     val engine: LocationEngine,
-    task: m_2<EgmGrid>
+    task: Single<EgmGrid>
   ) : LocationRequestBase(request, looper, task) {
 
     private val listener = object : LocationListenerCompat {

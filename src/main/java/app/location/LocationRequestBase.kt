@@ -1,9 +1,9 @@
 package app.location
 
-import O7.j_2
-import O7.k_2
-import O7.m_2
-import R7.b_2
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import android.location.Location
 import android.os.Looper
 import app.debug.CrashLogger
@@ -12,15 +12,16 @@ import com.google.android.gms.tasks.Tasks
 import geo.elevation.EgmGrid
 import java.util.Timer
 import java.util.TimerTask
-import k8.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 abstract class LocationRequestBase(
   protected val options: CommonsLocationRequest,
   protected val looper: Looper,
-  protected val task: m_2<EgmGrid>,
-  protected val callback: c_2<Location> = k8.b_2.t()
-) : k_2<Location>,
-  j_2<Location> {
+  protected val task: Single<EgmGrid>,
+  protected val callback: Subject<Location> = PublishSubject.create()
+) : Observer<Location>,
+  ObservableSource<Location> {
 
   private var timer: Timer? = null
   /**
@@ -28,7 +29,7 @@ abstract class LocationRequestBase(
    * numUpdates, defaulting to one.
    */
   private var pendingUpdates: Int = run {
-    if (options.isContinuous) {
+    if (options.continuous) {
       -1
     } else {
       options.numUpdates ?: if (options.expirationDuration != null || options.expirationTime != null) {
@@ -40,26 +41,26 @@ abstract class LocationRequestBase(
   }
   private var lastLocation: Location? = options.previousLocation
 
-  override fun a() {
+  override fun onComplete() {
     stop()
   }
 
-  override fun b(disposable: b_2) = callback.b(disposable)
+  override fun onSubscribe(disposable: Disposable) = callback.onSubscribe(disposable)
 
-  override fun c(o: Location) {
+  override fun onNext(o: Location) {
     deliver(o)
   }
 
-  override fun d(observer: k_2<in Location>) {
-    callback.d(observer)
+  override fun subscribe(observer: Observer<in Location>) {
+    callback.subscribe(observer)
     // The expiry timer runs only for non-continuous requests with a duration or deadline; a
     // deadline already past fires at once.
-    if (!options.isContinuous && (options.expirationDuration != null || options.expirationTime != null)) {
+    if (!options.continuous && (options.expirationDuration != null || options.expirationTime != null)) {
       timer = Timer().also {
         it.schedule(
           object : TimerTask() {
             override fun run() {
-              this@LocationRequestBase.a()
+              this@LocationRequestBase.onComplete()
               this.cancel()
             }
           },
@@ -68,8 +69,8 @@ abstract class LocationRequestBase(
         )
       }
     }
-    // A cancelled start ends the request through a(); a failed start is reported through onError.
-    startUpdates(looper).addOnFailureListener { onError(it) }.addOnCanceledListener { this.a() }
+    // A cancelled start ends the request through onComplete(); a failed start is reported through onError.
+    startUpdates(looper).addOnFailureListener { onError(it) }.addOnCanceledListener { this.onComplete() }
   }
 
   abstract fun startUpdates(looper: Looper): Task<LocationRequestBase>
@@ -78,17 +79,17 @@ abstract class LocationRequestBase(
 
   protected fun stopIfExhausted() {
     if (pendingUpdates == 0) {
-      a()
+      onComplete()
     }
   }
 
   protected open fun deliver(location: Location) {
-    callback.c(location)
+    callback.onNext(location)
   }
 
   protected abstract fun stopUpdates(): Task<Unit>
 
-  fun isActive() = pendingUpdates != 0 && !callback.r()
+  fun isActive() = pendingUpdates != 0 && !callback.hasComplete()
 
   /**
    * Keeps the earlier fix only if the comparator ranks it first and one accuracy circle encloses
@@ -132,8 +133,8 @@ abstract class LocationRequestBase(
     (if (options.useEGMCorrection) {
       task
         // errors while loading the geoid grid are ignored
-        .b { _ -> }
-        .f { grid ->
+        .doOnError { _ -> }
+        .map { grid ->
           val separation = grid.geoidAt(compObj)
           if (!separation.isNaN()) {
             compObj.provider = "egm"
@@ -143,7 +144,7 @@ abstract class LocationRequestBase(
           }
           compObj
         }
-    } else m_2.e(compObj)).c { loc ->
+    } else Single.just(compObj)).doOnSuccess { loc ->
       val chosen = chooseBetterFix(loc, lastLocation)
       val compObj2 = options.deduplicateComparator
       if (compObj2 == null || compObj2.compare(chosen, lastLocation) != 0) {
@@ -152,26 +153,26 @@ abstract class LocationRequestBase(
         lastLocation = chosen
       }
       stopIfExhausted()
-    }.h()
+    }.subscribe()
   }
 
   fun stop(): Task<Unit> {
     // The callback has already finished, so there is nothing left to stop.
-    if (callback.r()) return Tasks.forResult(Unit)
+    if (callback.hasComplete()) return Tasks.forResult(Unit)
     // Set to zero before removal, so isActive is false and no more fixes are counted while
     // stopUpdates is pending.
     pendingUpdates = 0
     timer?.cancel()
     return stopUpdates()
       .addOnFailureListener {
-        CrashLogger.instance().logMessage(
+        CrashLogger.getInstance().logMessage(
           "CommonsLocationExecution : error while stopping execution", it
         )
       }
       .addOnCompleteListener { result ->
         if (result.isSuccessful) {
           pendingUpdates = 0
-          callback.a()
+          callback.onComplete()
         }
       }
   }

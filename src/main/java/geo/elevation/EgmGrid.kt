@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Location
 import common.LoggerFactoryBase
+import fr.brirorio.altimeter.R
 import java.io.InputStream
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
@@ -54,8 +55,8 @@ class EgmGrid(stream: InputStream) {
     val longitudeRem = longitude2 % incrementDegrees
 
     // The blend is divided by 100, so a stored value of 1234 yields 12.34.
-    return (r0 + (r1 - r0) * latitudeRem / incrementDegrees
-        + (r2 + (r3 - r2) * latitudeRem / incrementDegrees - (r0 + (r1 - r0) * latitudeRem / incrementDegrees)) * longitudeRem / incrementDegrees) / 100
+    return (r0 + (r1 - r0) * longitudeRem / incrementDegrees
+        + (r2 + (r3 - r2) * longitudeRem / incrementDegrees - (r0 + (r1 - r0) * longitudeRem / incrementDegrees)) * latitudeRem / incrementDegrees) / 100
   }
 
   fun geoidAt(location: Location) = interpolate(location.latitude, location.longitude)

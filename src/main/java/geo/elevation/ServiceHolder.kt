@@ -1,19 +1,19 @@
 package geo.elevation
 
-import O7.m_2
+import io.reactivex.rxjava3.core.Single
 import android.content.Context
 import common.LoggerFactoryBase
-import j8.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 abstract class ServiceHolder {
 
-  class HolderCompanion : LoggerFactoryBase<Context, m_2<EgmGrid>>(
+  class HolderCompanion : LoggerFactoryBase<Context, Single<EgmGrid>>(
     { context -> createTask(context) }) {
 
     companion object {
 
-      private fun createTask(context: Context): m_2<EgmGrid> =
-        m_2.d { loadGrid(context) }.l(a_2.b())
+      private fun createTask(context: Context): Single<EgmGrid> =
+        Single.fromCallable { loadGrid(context) }.subscribeOn(Schedulers.io())
 
       /**
        * EgmGrid's companion builds the grid from this context's encrypted raw resource.
