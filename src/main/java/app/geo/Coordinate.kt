@@ -77,9 +77,10 @@ abstract class Coordinate(val system: CoordinateSystem = CoordinateSystem.DEFAUL
             }
 
         /**
-         * Pattern matching any whitespace character, including some that won't be picked up by \s.
+         * Pattern matching a run of whitespace characters, including some that won't be picked up
+         * by \s.
          */
-        val whitespaceRegex by lazy { "\\s|\u202f|\u200a|\u200b|\u2004|\u2005|\u2006|\u2009|\u2007|\u2008|\u2002|\u2003".toRegex() }
+        val whitespaceRegex by lazy { "(?:\\s|\u202f|\u200a|\u200b|\u2004|\u2005|\u2006|\u2009|\u2007|\u2008|\u2002|\u2003)+".toRegex() }
 
         /**
          * Lookup table of row offsets.
@@ -144,7 +145,7 @@ abstract class Coordinate(val system: CoordinateSystem = CoordinateSystem.DEFAUL
         /**
          * Eccentricity derived from the ellipsoid's semi-axes.
          */
-        val flattening = sqrt(1 - (
+        val eccentricity = sqrt(1 - (
             6.356752314247833E06.pow(2) / (6.378137E06.pow(2))
         ))
     }
@@ -163,6 +164,16 @@ abstract class Coordinate(val system: CoordinateSystem = CoordinateSystem.DEFAUL
      * Convert this coordinate into a [GeoPoint].
      */
     abstract fun toGeoPoint(): GeoPoint
+
+    /**
+     * This coordinate as latitude/longitude on its own datum; a [GeoPoint] returns itself.
+     */
+    open fun toWgs84(): GeoPoint = toGeoPoint()
+
+    /**
+     * This coordinate written as decimal degrees.
+     */
+    open fun toDecimalDegrees(): CharSequence = toGeoPoint().toDecimalDegrees()
 
     /**
      * Translate this coordinate into a [Cartesian] coordinate.

@@ -52,5 +52,5 @@ class GeoCoordinate internal constructor(
     /**
      * Latitude and longitude are joined by a comma, which this parser reads back.
      */
-    override fun toCharSequence() = "geo:" + formatCoordinates(",")
+    override fun toCharSequence() = "geo:" + toDDSeq(",")
 }

@@ -24,7 +24,7 @@ open class GeoPoint(latitude: Double, longitude: Double,
 										 /**
 										  * The height; `0` when not given.
 										  */
-										 val height: Double = 0.0, system: CoordinateSystem? = CoordinateSystem.WGS84) : Coordinate(system) {
+										 val height: Double = 0.0, system: CoordinateSystem = CoordinateSystem.WGS84) : Coordinate(system) {
 	/**
 	 * Returns the latitude as decimal degrees.
 	 */
@@ -81,9 +81,9 @@ open class GeoPoint(latitude: Double, longitude: Double,
 		return grid
 	}
 
-	open fun toOsGrid(): ScanResultMapper {
+	open fun toOsGrid(): OsGridCoordinate {
 		// Use the coordinates in the OSGB36 datum
-		val force = if (system === CoordinateSystem.OSGB36) this else toSystem(CoordinateSystem.OSGB36).toWgs84()
+		val force = if (system === CoordinateSystem.OSGB36) this else convertTo(CoordinateSystem.OSGB36).toWgs84()
 
 		val latitude = Math.toRadians(force.latitude)
 		val longitude = Math.toRadians(force.longitude)
@@ -94,8 +94,8 @@ open class GeoPoint(latitude: Double, longitude: Double,
 		val b = osgb.ellipsoid.semiMinorAxis
 		val F0 = 0.9996012717        // scale factor on central meridian
 
-		val φ0 = ScanResultMapper.originLatitude
-		val λ0 = ScanResultMapper.originLongitude           // true origin
+		val φ0 = OsGridCoordinate.originLatitude
+		val λ0 = OsGridCoordinate.originLongitude           // true origin
 		val N0 = -100000.0
 		val E0 = 400000.0            // false northing & easting, metres
 		val e2 = 1 - b * b / (a * a)    // eccentricity squared
@@ -139,7 +139,7 @@ open class GeoPoint(latitude: Double, longitude: Double,
 		// longitude was converted above.
 		var northing = I + II * Δλ2 + III * Δλ4 + IIIA * Δλ6
 		var easting = E0 + IV * Δλ + V * Δλ3 + VI * Δλ5
-		return ScanResultMapper(northing, easting)
+		return OsGridCoordinate(northing, easting)
 	}
 
 	open fun toUtm(): UtmCoordinate {
@@ -230,7 +230,7 @@ open class GeoPoint(latitude: Double, longitude: Double,
 		if (northing < 0) northing += 10000000.0
 
 		val c = UtmCoordinate()
-		c.setZone(zone.toInt())
+		c.zone = zone.toInt()
 		c.band = letters[band.toInt()]
 
 		// Values are cut down to whole metres, not rounded.
@@ -241,6 +241,14 @@ open class GeoPoint(latitude: Double, longitude: Double,
 
 	override fun toWgs84(): GeoPoint {
 		return this
+	}
+
+	override fun toGeoPoint(): GeoPoint {
+		return this
+	}
+
+	override fun toCharSequence(): CharSequence {
+		return toDecimalDegrees()
 	}
 
 	override fun toDecimalDegrees(): CharSequence {

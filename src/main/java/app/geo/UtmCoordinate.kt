@@ -15,7 +15,7 @@ import kotlin.math.tan
  */
 class UtmCoordinate : Coordinate() {
 
-    companion object : Coordinate.CoordinateParser<UtmCoordinate> {
+    companion object : Coordinate.CoordinateParser {
         /**
          * Zone takes 0 to 2 digits, and the spaces around the band letter are optional, so "33T
          * 500000 4649776" and "T500000 4649776" both match.
@@ -28,7 +28,7 @@ class UtmCoordinate : Coordinate() {
 
             val utm = UtmCoordinate()
             m.group(1).let {
-                // An empty zone group leaves zone at 0, which toLatLng reads as a central meridian
+                // An empty zone group leaves zone at 0, which toGeoPoint reads as a central meridian
                 // of 3°.
                 if ("" != it) {
                     utm.zone = it.toInt()
@@ -50,7 +50,7 @@ class UtmCoordinate : Coordinate() {
 
     var northing: Double = 0.0
 
-    override fun toLatLng(): GeoPoint {
+    override fun toGeoPoint(): GeoPoint {
 
         // In the southern hemisphere, northing is measured from a false origin
         val M: Double
@@ -67,9 +67,9 @@ class UtmCoordinate : Coordinate() {
         val mu: Double = M / (
                 (
                         1.0
-                                - e.pow(2.0) / 4.0
-                                - 3.0 * e.pow(4.0) / 64.0
-                                - 5.0 * e.pow(6.0) / 256.0
+                                - eccentricity.pow(2.0) / 4.0
+                                - 3.0 * eccentricity.pow(4.0) / 64.0
+                                - 5.0 * eccentricity.pow(6.0) / 256.0
                 ) * 6378137.0
                 )
 
@@ -77,7 +77,7 @@ class UtmCoordinate : Coordinate() {
         val E = 500000 - this.easting
 
         // Calculate other projection parameters
-        val fp = (1.0 - ((1.0 - e * e).pow(0.5))) / (1.0 + ((1.0 - e * e).pow(0.5)))
+        val fp = (1.0 - ((1.0 - eccentricity * eccentricity).pow(0.5))) / (1.0 + ((1.0 - eccentricity * eccentricity).pow(0.5)))
 
         val C1 = 3.0 * fp / 2.0 - 27.0 * fp.pow(3.0) / 32.0
         val C2 = 21.0 * fp.pow(2.0) / 16.0 - 55.0 * fp.pow(4.0) / 32.0
@@ -90,8 +90,8 @@ class UtmCoordinate : Coordinate() {
                 + C3 * sin(6 * mu)
                 + C4 * sin(8 * mu))
 
-        val R1 = (1 - e * e) * 6378137.0 / ((1 - (e * sin(fp_)).pow(2)).pow(1.5))
-        val R2 = 6378137.0 / ((1 - (e * sin(fp_)).pow(2)).pow(0.5))
+        val R1 = (1 - eccentricity * eccentricity) * 6378137.0 / ((1 - (eccentricity * sin(fp_)).pow(2)).pow(1.5))
+        val R2 = 6378137.0 / ((1 - (eccentricity * sin(fp_)).pow(2)).pow(0.5))
 
         val Tf = tan(fp_)
         val df = E / (R2 * 0.9996)
@@ -137,7 +137,7 @@ class UtmCoordinate : Coordinate() {
                 )
 
         // Defining (lat, lng) tuple
-        var latitude = 180.0 * (fp_ - (Q2 + Q3 * df.pow(4) / 24.0 + df.pow(6) * Q4 / 720.0) * Q1) / PI
+        var latitude = 180.0 * (fp_ - (Q2 - Q3 * df.pow(4) / 24.0 + df.pow(6) * Q4 / 720.0) * Q1) / PI
         // Zone n has its central meridian at 6n - 183°, e.g. zone 33 gives 15°. E is 500000 -
         // easting, so the correction is subtracted.
         var longitude =
@@ -148,7 +148,7 @@ class UtmCoordinate : Coordinate() {
         return GeoPoint(latitude, longitude)
     }
 
-    override fun format(): CharSequence {
+    override fun toCharSequence(): CharSequence {
         // Bands C to X carry a zoned form. Any other band is written without a zone. Easting and
         // northing are cut to whole metres, and Locale.US keeps the digits ASCII.
         return if (band > 'B' && band < 'Y') "%02d${separator}%c${separator}%d${separator}%d".format(

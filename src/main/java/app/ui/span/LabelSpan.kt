@@ -25,16 +25,17 @@ class LabelSpan(
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
-        // The bounds of "00" are kept in the field, and draw reuses their height and width.
+        // The content is fitted to half the height of "00"; its bounds at that size are kept in
+        // the field, and draw reuses their height and width.
         paint.getTextBounds("00", 0, 2, bounds)
 
-        textSize = AltitudeUnit.textFitter.fit(
+        textSize = AltitudeUnit.fitTextSize(
             Int.MAX_VALUE,
             bounds.height() / 2,
             paint,
             bounds,
             content.toString()
-        )
+        ).toInt()
 
         val widths = FloatArray(content.length)
         paint.getTextWidths(content.toString(), 0, content.length, widths)
@@ -66,12 +67,12 @@ class LabelSpan(
         // With right alignment, x + textWidth becomes the label's right edge.
         paint.textAlign = Paint.Align.RIGHT
         paint.typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
-        AltitudeUnit.textFitter.fit(
+        AltitudeUnit.fitTextSize(
             bounds.width(),
             bounds.height() * 3 / 4,
             paint,
             Rect(),
-            context.getString(AltitudeUnit.feet.labelRes())
+            context.getString(AltitudeUnit.feet.symbolRes())
         )
         canvas.drawText(label, 0, label.length, x + textWidth!!, y.toFloat(), paint)
     }
