@@ -251,7 +251,8 @@ public class AndroidPrep {
   static void unzip(InputStream in, Path dest, String skipPrefix) throws IOException {
     try (ZipInputStream zin = new ZipInputStream(in)) {
       for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
-        if (skipPrefix != null && e.getName().startsWith(skipPrefix)) continue;
+        // Kotlin's module files stay: kotlinc finds a library's top-level functions through them
+        if (skipPrefix != null && e.getName().startsWith(skipPrefix) && !e.getName().endsWith(".kotlin_module")) continue;
         Path target = dest.resolve(e.getName()).normalize();
         if (!target.startsWith(dest.normalize())) throw new IOException("bad zip entry " + e.getName());
         if (e.isDirectory()) {

@@ -8,11 +8,11 @@ import kotlinx.coroutines.async
 object AltitudeLauncher {
 
     @JvmStatic
-    fun fetchAltitudes(context: Context, profile: Int, imports: List<ImportableEntry<*>>, listener: ProgressListener): Deferred<*> {
+    fun fetchAltitudes(context: Context, profile: Int, imports: List<*>, listener: ProgressListener): Deferred<*> {
         // GlobalScope is not tied to any lifecycle. The caller must await or cancel the returned
         // Deferred, and any failure surfaces on await.
         return GlobalScope.async {
-            MounterProvider.mounter.mountAconcagua(context, profile, imports, listener = listener)
+            MounterProvider.getMounter().mountAconcagua(context, profile, imports, listener = listener)
         }
     }
 

@@ -1,9 +1,9 @@
 package altitude;
 
-import callbacks.DatabaseCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
- * Declares no methods, so only DatabaseCallback defaults apply.
+ * Declares no methods, so only InitializationStatus defaults apply.
  */
-public final class NoopCallback implements DatabaseCallback {
+public final class NoopCallback implements InitializationStatus {
 }

@@ -1,5 +1,7 @@
 package apprate;
 
+import fr.brirorio.altimeter.R;
+
 /**
  * Single place that refers to the dialog layouts. Renaming a layout resource requires changing it
  * here.

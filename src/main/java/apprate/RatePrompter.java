@@ -1,6 +1,6 @@
 package apprate;
 
-import store.AppStoreLauncher;
+import market.AppStoreLauncher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
@@ -52,13 +53,13 @@ public final class RatePrompter {
     public void rateOnStore(final DialogFragment dialog, final Integer rating, final boolean dismiss) {
         final FragmentActivity activity = dialog.getActivity();
         if (activity != null && !activity.isFinishing()) {
-            AppStoreLauncher.launchPlayStoreOn(activity, activity.getPackageName());
+            AppStoreLauncher.launch(activity, activity.getPackageName());
 
             // opt out
             RatePrompter.INSTANCE.setOptOut(activity, true);
 
             // dismiss the dialog
-            dialog.t();
+            dialog.dismiss();
 
             if (dismiss) {
                 // finish activity since the action is done
@@ -76,7 +77,7 @@ public final class RatePrompter {
         if (context != null && !context.isFinishing()) {
             RatePrompter.INSTANCE.clearPrefs(context);
             RatePrompter.INSTANCE.setAskLaterDate(context);
-            dialog.t();
+            dialog.dismiss();
             if (dismiss) {
                 // finish activity since the action is done
                 context.finish();
@@ -88,7 +89,7 @@ public final class RatePrompter {
         final Activity context = dialog.getActivity();
         if (context != null && !context.isFinishing()) {
             RatePrompter.INSTANCE.setOptOut(context, true);
-            dialog.t();
+            dialog.dismiss();
             if (dismiss) {
                 // finish activity since the action is done
                 context.finish();
@@ -194,7 +195,7 @@ public final class RatePrompter {
 
         // A new request queue is created on every call. Both callbacks are empty, so success and
         // failure are not reported.
-        Volley.newRequestQueue(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     // Events
@@ -245,16 +246,16 @@ public final class RatePrompter {
         if (!activity.isFinishing()) {
             // Dialogs are identified by these tag strings, so the same strings must be used
             // wherever the dialogs are looked up.
-            if (activity.getSupportFragmentManager().h0("ard_dialog_feedback") == null) {
+            if (activity.getSupportFragmentManager().findFragmentByTag("ard_dialog_feedback") == null) {
 
                 // Close rate dialog if it is visible
-                final Fragment rateDialog = activity.getSupportFragmentManager().h0("ard_dialog_rate");
+                final Fragment rateDialog = activity.getSupportFragmentManager().findFragmentByTag("ard_dialog_rate");
                 if (rateDialog != null) {
-                    activity.getSupportFragmentManager().n().m(rateDialog).g();
+                    activity.getSupportFragmentManager().beginTransaction().remove(rateDialog).commit();
                 }
 
                 FeedbackDialog.Companion.newInstance(allowLater, allowOptOut)
-                    .G(activity.getSupportFragmentManager(), "ard_dialog_feedback");
+                    .show(activity.getSupportFragmentManager(), "ard_dialog_feedback");
             }
         }
     }
@@ -267,9 +268,9 @@ public final class RatePrompter {
     public void showRateDialog(final FragmentActivity activity, final boolean allowLater, final boolean allowOptOut) {
         if (!activity.isFinishing()) {
             // Check if the dialog is visible
-            if (activity.getSupportFragmentManager().h0("ard_dialog_rate") == null) {
+            if (activity.getSupportFragmentManager().findFragmentByTag("ard_dialog_rate") == null) {
                 RateDialog.Companion.newInstance(allowLater, allowOptOut)
-                    .G(activity.getSupportFragmentManager(), "ard_dialog_rate");
+                    .show(activity.getSupportFragmentManager(), "ard_dialog_rate");
             }
         }
     }
@@ -374,7 +375,7 @@ public final class RatePrompter {
     public static final void onFeedbackSent(JSONObject input) {
     }
 
-    public static final void onFeedbackError(w1.u_2 error) {
+    public static final void onFeedbackError(VolleyError error) {
     }
 
 }

@@ -1,5 +1,7 @@
 package apprate;
 
+import fr.brirorio.altimeter.R;
+
 /**
  * Titles for the rate and feedback dialogs, taken from this package's string resources.
  */

@@ -42,7 +42,7 @@ class ElevationClient(private val delegate: ElevationApi) : ElevationApi by dele
          * Builds an authenticated [ElevationApi].
          */
         fun create(
-            baseUrl: String = "https://elevation.example",
+            baseUrl: String = System.getProperty("elevation.url") ?: "https://elevation.example",
             appPackage: String,
             appVersion: String,
             apiKey: String,

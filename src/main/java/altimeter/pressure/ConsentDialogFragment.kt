@@ -30,14 +30,14 @@ class ConsentDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        D(false)
+        isCancelable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(requireContext(), 2132082700)
-        val dialog: AlertDialog = builder.v(layoutInflater.inflate(2131623993, null))
-            .a()
+        val dialog: AlertDialog = builder.setView(layoutInflater.inflate(2131623993, null))
+            .create()
         // Buttons and texts are wired only after the dialog is shown, when its inflated content
         // can be found. The isAdded/context guard keeps requireContext from throwing if the
         // fragment is already detached.
@@ -65,7 +65,7 @@ class ConsentDialogFragment : DialogFragment() {
                     findViewById<Button>(2131427489)?.setOnClickListener {
                         acceptConsent()
                     }
-                    builder.d(false)
+                    builder.setCancelable(false)
                 }
             }
         })
@@ -93,7 +93,7 @@ class ConsentDialogFragment : DialogFragment() {
             putBoolean("ConsentDialogFragment.REJECTED", false)
             apply()
         }
-        t()
+        dismiss()
     }
 
     private class OpenUrlListener(val fragment: ConsentDialogFragment) :
@@ -116,7 +116,7 @@ class ConsentDialogFragment : DialogFragment() {
                 putBoolean("ConsentDialogFragment.REJECTED", true)
                 apply()
             }
-            fragment.t()
+            fragment.dismiss()
             return true
         }
     }

@@ -11,19 +11,19 @@ import fr.brirorio.altimeter.AltimeterApplication
 
 /**
  * Both buttons hand control to the host activity. The host must be an
- * AltimeterApplication.BaseActivity, or the cast throws ClassCastException.
+ * AltimeterApplication.AltimeterBaseActivity, or the cast throws ClassCastException.
  */
 class ConsentOrUpgradeDialogFragment : DialogFragment() {
     private lateinit var dialog: AlertDialog
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        D(false)
+        isCancelable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(),
             2132082700)
-        dialog = builder.v(layoutInflater.inflate(2131623994, null)).a()
+        dialog = builder.setView(layoutInflater.inflate(2131623994, null)).create()
         // The guard prevents requireContext from throwing if the fragment is detached when the
         // dialog shows.
         dialog.setOnShowListener(DialogInterface.OnShowListener { di ->
@@ -32,7 +32,7 @@ class ConsentOrUpgradeDialogFragment : DialogFragment() {
                 (di as AlertDialog).run {
                     findViewById<Button>(2131427501)?.setOnClickListener { onUpgradeClick() }
                     findViewById<Button>(2131427500)?.setOnClickListener { onCloseClick() }
-                    builder.d(false)
+                    builder.setCancelable(false)
                 }
             }
         })
@@ -42,9 +42,9 @@ class ConsentOrUpgradeDialogFragment : DialogFragment() {
 
     private fun onUpgradeClick() {
         requireActivity().run {
-            (this as AltimeterApplication.BaseActivity).postUpgradeDialog()
+            (this as AltimeterApplication.AltimeterBaseActivity).postUpgradeDialog()
         }
-        t()
+        dismiss()
     }
 
     /**
@@ -52,8 +52,8 @@ class ConsentOrUpgradeDialogFragment : DialogFragment() {
      */
     private fun onCloseClick() {
         requireActivity().run {
-            (this as AltimeterApplication.BaseActivity).showConsentDialog()
+            (this as AltimeterApplication.AltimeterBaseActivity).initAds()
         }
-        t()
+        dismiss()
     }
 }

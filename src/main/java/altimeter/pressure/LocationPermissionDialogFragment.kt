@@ -15,10 +15,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 import config.remote.CommonRemoteConfig
 import fr.brirorio.altimeter.AltimeterApplication
-import location.AppScope
+import fr.brirorio.altimeter.AltimeterApplication.Companion.trimEnd
+import permissions.AppScope
 
 class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment() {
 
@@ -51,7 +52,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
         val builder = AlertDialog.Builder(requireContext()).apply {
             // The title and the message each pick one of three texts: precise held, only
             // approximate held, or none held.
-            s(
+            setTitle(
                 if (hasPreciseLocationPermission) {
                     2132017504
                 } else if (shouldShowPermissionDialog) {
@@ -60,7 +61,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                     2132017503
                 }
             )
-            h(
+            setMessage(
                 if (hasPreciseLocationPermission) {
                     2132017499
                 } else if (shouldShowPermissionDialog) {
@@ -69,10 +70,10 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                     2132017498
                 }
             )
-            o(
+            setPositiveButton(
                 2132017501,
                 { _, _ ->
-                    t()
+                    dismiss()
                     val activity = requireActivity()
                     // Every positive tap raises this counter, which later unlocks the settings
                     // button.
@@ -87,7 +88,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                     // gives 5.
                     if (!hasPreciseLocationPermission) {
                         // get coarse or fine permission; the request code tells whether a location permission was already granted
-                        PermissionCompat.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -99,7 +100,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                         !AppScope.hasBackgroundLocationPermission(activity)
                     ) {
                         // get background permission
-                        PermissionCompat.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
                             backgroundFlag or 0x10
@@ -110,7 +111,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
         }
         // The settings button appears once the counter reaches the threshold. With a threshold of
         // 3, it appears after three positive taps; with 0, it always appears.
-        if (CommonRemoteConfig.getStaticValues().getInt("settings_threshold") <=
+        if (CommonRemoteConfig.getInstance().getInt("settings_threshold") <=
             preferences.getInt("pref_permission_dialog_count", 0)
         ) {
             // This intent opens this app's details page in system settings.
@@ -122,27 +123,27 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                 addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
             }
-            builder.m(
+            builder.setNeutralButton(
                 2132017502,
                 { _, _ ->
                     val activity = requireActivity()
-                    val activities = builder.b().packageManager.queryIntentActivities(intent, 0)
+                    val activities = builder.context.packageManager.queryIntentActivities(intent, 0)
                     // When nothing can handle the settings intent, an explanatory dialog is shown
                     // instead of launching it.
                     if (activities.isEmpty()) {
                         val message = Html.toHtml(
-                            SpannedString(builder.b().getText(2132017506))
+                            SpannedString(builder.context.getText(2132017506))
                         )
-                            .format(builder.b().getString(2132017191))
+                            .format(builder.context.getString(2132017191))
                         val spanned = Html.fromHtml(message)
                         AlertDialog.Builder(activity)
-                            .s(2132017508)
-                            .i(AltimeterApplication.formatMessage(spanned))
-                            .o(
+                            .setTitle(2132017508)
+                            .setMessage(spanned.trimEnd())
+                            .setPositiveButton(
                                 2132017507,
                                 DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss() }
                             )
-                            .w()
+                            .show()
                     } else {
                         // The request is started from the activity, so the result arrives there
                         // with code backgroundFlag | 0x80. A failure to launch is ignored and the
@@ -156,15 +157,15 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                             // can't start activity
                         }
                     }
-                    t()
+                    dismiss()
                 }
             )
         }
-        builder.k(
+        builder.setNegativeButton(
             2132017497,
-            { _, _ -> t() })
-        builder.d(false)
-        return builder.a().apply {
+            { _, _ -> dismiss() })
+        builder.setCancelable(false)
+        return builder.create().apply {
             // This makes links in the message clickable once the dialog is shown.
             setOnShowListener(DialogInterface.OnShowListener { enableLinkMovement(this) })
         }
@@ -185,13 +186,13 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
          */
         fun show(activity: FragmentActivity, backgroundFlag: Int = 0) {
             if (!activity.isFinishing &&
-                activity.supportFragmentManager.h0("LocationPermissionDialogFragment") == null) {
+                activity.supportFragmentManager.findFragmentByTag("LocationPermissionDialogFragment") == null) {
                 try {
                     val fragment = LocationPermissionDialogFragment()
                     fragment.arguments = Bundle().apply {
                         putInt("bg_flag", backgroundFlag)
                     }
-                    fragment.G(
+                    fragment.show(
                         activity.supportFragmentManager,
                         "LocationPermissionDialogFragment"
                     )

@@ -45,7 +45,7 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
             lng: Double? = null,
             vAcc: Float = Float.MAX_VALUE,
             hAcc: Float = Float.MAX_VALUE,
-            provider: String = "ud",
+            provider: String? = "ud",
             id: Long = -1L
         ): DialogFragment = PointEditDialog().apply {
             // Null values are left out of the bundle rather than stored, so onCreate can tell an
@@ -118,8 +118,8 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        altitudeUnit = AltimeterSettings.altitudeUnit(requireContext())
-        coordinateFormat = AltimeterSettings.coordinateFormat(requireContext())
+        altitudeUnit = AltimeterSettings.getAltitudeUnit(requireContext())
+        coordinateFormat = AltimeterSettings.getCoordinateSystem(requireContext())
 
         val dialogView: View =
             LayoutInflater.from(ContextThemeWrapper(requireContext(), R.style.Theme_Altimeter))
@@ -137,7 +137,7 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
         altitudeInputLayout.hint = getString(R.string.altitude_hint, altitudeUnit.name)
         // The stored altitude is shown in the user's unit and precision. The field is empty when
         // there is none.
-        altitude?.let { altitudeEditText.setText(altitudeUnit.format(it, false, settings.altitudePrecision())) }
+        altitude?.let { altitudeEditText.setText(altitudeUnit.format(it, false, settings.hasPurchases)) }
             ?: altitudeEditText.setText("")
 
         // A coordinate is shown only when both lat and lng are known.
@@ -148,7 +148,7 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
         }
 
         dialog = AlertDialog.Builder(requireContext())
-            .s(
+            .setTitle(
                 when {
                     // An existing id means edit. Otherwise a known altitude means add, and with
                     // neither the title is locate.
@@ -157,16 +157,16 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
                     else -> R.string.locate_point
                 }
             )
-            .v(dialogView)
-            .o(
+            .setView(dialogView)
+            .setPositiveButton(
                 when (id) {
                     -1L -> R.string.create
                     else -> R.string.save
                 }, null
             )
-            .k(
+            .setNegativeButton(
                 R.string.cancel
-            ) { dialog, which -> onNegativeClick(dialog, which) }.a()
+            ) { dialog, which -> onNegativeClick(dialog, which) }.create()
 
         // The positive button only exists once the dialog is shown, so the listeners are attached
         // here.
@@ -319,7 +319,7 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
                     // published.
                     val d = AltimeterDB.getInstance(requireContext())
                     d.dao().insert(pointEntity)
-                    AltimeterApplication.pointsUpdated().publish(true)
+                    AltimeterApplication.relay.onNext(true)
                     (alertDialog as AlertDialog).dismiss()
                 }
             } else {
@@ -339,7 +339,7 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
                                 id
                             ) > 0
                         ) {
-                            AltimeterApplication.pointsUpdated().publish(true)
+                            AltimeterApplication.relay.onNext(true)
                             (alertDialog as AlertDialog).dismiss()
                         }
                     } catch (e: SQLiteConstraintException) {
@@ -362,9 +362,9 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
     ) {
         // Recomputed after every text change in any of the three fields.
         positiveButton.isEnabled = !(
-                pointNameInputLayout.M()
-                        || coordinateInputLayout.M()
-                        || altitudeInputLayout.M())
+                pointNameInputLayout.isEndIconVisible
+                        || coordinateInputLayout.isEndIconVisible
+                        || altitudeInputLayout.isEndIconVisible)
     }
 
     private fun onNegativeClick(dialog: DialogInterface, which: Int) {

@@ -1,6 +1,6 @@
 package altimeter.pressure
 
-import altitude.roundToFloat
+import altitude.GeoUtils.roundToFloat
 import android.app.Dialog
 import android.content.DialogInterface
 import android.location.Location
@@ -51,7 +51,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
             accuracy = 1000f
         }
         val cachedEntity = CachedEntity.fromLocation(location)
-        AltimeterDB.getInstance(requireContext()).dao.findInArea(
+        AltimeterDB.getInstance(requireContext()).dao().findInArea(
             cachedEntity.latMin, cachedEntity.latMax,
             cachedEntity.lngMin, cachedEntity.lngMax
         ).use { cursor ->
@@ -61,7 +61,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
                 // Distance is measured from the current altimeter location, not from the argument.
                 // It is NaN when there is none, and NaN sorts after every number, so such rows go
                 // last.
-                val distance = AltimeterApplication.altimeterState.current()?.let {
+                val distance = AltimeterApplication.lastLocation.value?.let {
                     val to = Location("").also { loc ->
                         loc.latitude = cursor.getDouble(cursor.getColumnIndex("y"))
                         loc.longitude = cursor.getDouble(cursor.getColumnIndex("x"))
@@ -92,7 +92,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        unit = AltimeterSettings.altitudeUnit(requireContext())
+        unit = AltimeterSettings.getAltitudeUnit(requireContext())
         dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.pressure_dialog_title)
             .setView(R.layout.dialog_pressure)
@@ -127,7 +127,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
         // lookups wait for this listener.
         dialog.setOnShowListener(DialogInterface.OnShowListener { dialog ->
             val d = dialog as AlertDialog
-            val z = settings.isPrecise()
+            val z = settings.hasPurchases
             val now = BarometerCalibration.calibrationDate(requireContext())
             if (now != null) {
                 this.dialog.findViewById<TextView>(android.R.id.text2)?.setText(
@@ -178,7 +178,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
             // the main thread to attach.
             CoroutineScope(Dispatchers.IO).launch {
                 val nearby =
-                    loadNearby(AltimeterApplication.altimeterState.current())
+                    loadNearby(AltimeterApplication.lastLocation.value)
                 val adapter = object : ArrayAdapter<Triple<String, Double, Float>>(
                     requireContext(),
                     R.layout.dialog_item_double_line,

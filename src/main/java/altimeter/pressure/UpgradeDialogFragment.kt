@@ -100,7 +100,7 @@ class UpgradeDialogFragment : AltimeterApplication.BaseDialogFragment() {
 
             val close = alert.findViewById<ImageButton>(R.id.close)
             if (close != null) {
-                if (canClose()) {
+                if (isCancelable) {
                     close.visibility = View.VISIBLE
                     close.setOnClickListener(::onCloseClick)
                 } else {
@@ -108,7 +108,7 @@ class UpgradeDialogFragment : AltimeterApplication.BaseDialogFragment() {
                 }
             }
 
-            builder.setCancelable(canClose())
+            builder.setCancelable(isCancelable)
             // Cancel (back or outside touch) already dismisses the dialog, so only logging and the
             // listener are needed here.
             alert.setOnCancelListener(::onCancelClick)

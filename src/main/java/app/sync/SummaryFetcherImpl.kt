@@ -43,6 +43,7 @@ object SummaryFetcherImpl : Mounter {
                 Size(w, h)
             }
             is FailureResult -> Failure(op.error)
+            else -> Failure(IllegalStateException("Unexpected result $op"))
         }
     }
 }

@@ -29,7 +29,7 @@ import android.text.TextWatcher
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
-import textinput.TextInputIds
+import fr.brirorio.altimeter.R
 
 class CoordinateDialog : DialogFragment() {
 
@@ -192,8 +192,8 @@ class CoordinateDialog : DialogFragment() {
         super.onAttach(context)
         // onAttach runs before onCreate, so both arrays are already set when onCreate reads
         // systemNames.
-        systemLabels = context.resources.getStringArray(ArrayRes.systemLabels)
-        systemNames = context.resources.getStringArray(ArrayRes.systemNames)
+        systemLabels = context.resources.getStringArray(R.array.coordinate_format_labels)
+        systemNames = context.resources.getStringArray(R.array.coordinate_format_names)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -277,9 +277,9 @@ class CoordinateDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val typedValue = TypedValue()
-        requireContext().theme.resolveAttribute(ThemeAttr.dialogTheme, typedValue, true)
+        requireContext().theme.resolveAttribute(androidx.appcompat.R.attr.alertDialogTheme, typedValue, true)
         dialog = AlertDialog.Builder(requireContext(), typedValue.resourceId)
-            .setView(StyleRes.dialog)
+            .setView(R.layout.coordinate_dialog)
             .create()
         // The views are looked up only once the dialog is shown, because the AlertDialog builds
         // its content from the layout resource only when it is shown.
@@ -293,36 +293,36 @@ class CoordinateDialog : DialogFragment() {
         if (isAdded && context != null) {
             // A theme attribute is used only when it resolves to a nonzero resource; otherwise the
             // bundled default is used. typedValue is reused, and each resolve overwrites it.
-            val style = if (dialog.context.theme.resolveAttribute(ThemeAttr.systemItemLayout, typedValue, true) &&
+            val style = if (dialog.context.theme.resolveAttribute(com.google.android.material.R.attr.simpleItemLayout, typedValue, true) &&
                 typedValue.resourceId != 0)
-                typedValue.resourceId else StyleRes.systemItem
+                typedValue.resourceId else R.layout.coordinate_format_item
             // An explicit icon given to newInstance takes precedence over the theme icon.
             val icon1 = iconRes.takeIf { it != 0 }
-                ?: (if (dialog.context.theme.resolveAttribute(ThemeAttr.dialogIcon, typedValue, true) &&
+                ?: (if (dialog.context.theme.resolveAttribute(androidx.preference.R.attr.dialogIcon, typedValue, true) &&
                     typedValue.resourceId != 0)
-                    typedValue.resourceId else DrawableRes.dialogIcon)
+                    typedValue.resourceId else R.drawable.coordinate_dialog_icon)
             // 0 means no drawable. The clear and error icons only exist when editable.
             val icon2 = if (editable)
-                (if (dialog.context.theme.resolveAttribute(ThemeAttr.clearIcon, typedValue, true) &&
+                (if (dialog.context.theme.resolveAttribute(androidx.appcompat.R.attr.closeIcon, typedValue, true) &&
                     typedValue.resourceId != 0)
-                    typedValue.resourceId else DrawableRes.clearIcon)
+                    typedValue.resourceId else R.drawable.ic_clear)
             else 0
             val icon3 = if (editable)
-                (if (dialog.context.theme.resolveAttribute(ThemeAttr.errorIcon, typedValue, true) &&
+                (if (dialog.context.theme.resolveAttribute(com.google.android.material.R.attr.errorIconDrawable, typedValue, true) &&
                     typedValue.resourceId != 0)
-                    typedValue.resourceId else DrawableRes.errorIcon)
+                    typedValue.resourceId else R.drawable.ic_error)
             else 0
             val icon4 = if (copyable)
-                (if (dialog.context.theme.resolveAttribute(ThemeAttr.copyIcon, typedValue, true) &&
+                (if (dialog.context.theme.resolveAttribute(androidx.appcompat.R.attr.actionModeCopyDrawable, typedValue, true) &&
                     typedValue.resourceId != 0)
-                    typedValue.resourceId else DrawableRes.copyIcon)
+                    typedValue.resourceId else R.drawable.ic_copy)
             else 0
 
-            confirmButton = dialog.findViewById<Button?>(ViewId.confirmButton)
+            confirmButton = dialog.findViewById<Button?>(R.id.coordinate_confirm)
                 ?.apply { setOnClickListener(::onConfirmClicked) }
-            cancelButton = dialog.findViewById<Button?>(ViewId.cancelButton)
+            cancelButton = dialog.findViewById<Button?>(R.id.coordinate_cancel)
                 ?.apply { setOnClickListener(::onCancelClicked) }
-            dialog.findViewById<TextInputLayout?>(ViewId.labelLayout)
+            dialog.findViewById<TextInputLayout?>(R.id.coordinate_label_layout)
                 ?.apply {
                     labelHint?.let { hint = it }
                     visibility = if (requireLabel) View.VISIBLE else View.GONE
@@ -334,7 +334,7 @@ class CoordinateDialog : DialogFragment() {
                         addTextChangedListener(LabelWatcher(this))
                     }
                 }
-            val layout = dialog.findViewById<TextInputLayout?>(ViewId.coordinatesLayout)
+            val layout = dialog.findViewById<TextInputLayout?>(R.id.coordinate_layout)
                 ?.apply {
                     val coordinatesLayout = this
                     isErrorEnabled = editable
@@ -349,7 +349,7 @@ class CoordinateDialog : DialogFragment() {
                         setOnKeyListener(null)
                         if (copyable) {
                             // Keep the copy icon usable while the field itself is disabled.
-                            findViewById<View?>(TextInputIds.endIcon)?.isEnabled = true
+                            findViewById<View?>(com.google.android.material.R.id.text_input_end_icon)?.isEnabled = true
                         }
                     }
                     editText?.apply {
@@ -365,7 +365,7 @@ class CoordinateDialog : DialogFragment() {
                 }
             // The icon is shown only when no title is given, and the title only when one is. The
             // two never show together.
-            dialog.findViewById<ImageView?>(ViewId.icon)
+            dialog.findViewById<ImageView?>(R.id.coordinate_icon)
                 ?.apply {
                     if (titleRes == 0) {
                         visibility = View.VISIBLE
@@ -374,7 +374,7 @@ class CoordinateDialog : DialogFragment() {
                         visibility = View.GONE
                     }
                 }
-            dialog.findViewById<TextView?>(ViewId.title)
+            dialog.findViewById<TextView?>(R.id.coordinate_title)
                 ?.apply {
                     if (titleRes != 0) {
                         visibility = View.VISIBLE
@@ -383,7 +383,7 @@ class CoordinateDialog : DialogFragment() {
                         visibility = View.GONE
                     }
                 }
-            dialog.findViewById<TextInputLayout?>(ViewId.systemLayout)
+            dialog.findViewById<TextInputLayout?>(R.id.coordinate_system_layout)
                 ?.apply {
                     val adapter = CoordinateAdapter(style)
                     (editText as AutoCompleteTextView).apply {
@@ -454,7 +454,7 @@ class CoordinateDialog : DialogFragment() {
                     // Only up to Android 12L. From Android 13 the system shows its own
                     // confirmation when the clipboard is written.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-                        val toast = Toast.makeText(dialog.requireContext(), StringRes.coordinatesCopied, Toast.LENGTH_LONG)
+                        val toast = Toast.makeText(dialog.requireContext(), R.string.coordinates_copied, Toast.LENGTH_LONG)
                         (toast.view as? TextView)?.gravity = Gravity.CENTER
                         toast.show()
                     }
@@ -503,11 +503,11 @@ class CoordinateDialog : DialogFragment() {
     private fun showCoordinates(editText: EditText?, latitude: Double?, longitude: Double?) {
         if (latitude != null && longitude != null) {
             editText?.apply {
-                setText(system.format(latitude, longitude, requireContext(), true) ?: getString(StringRes.invalidCoordinates))
+                setText(system.format(latitude, longitude, requireContext(), true) ?: getString(R.string.coordinates_invalid))
             }
         } else {
             editText?.apply {
-                hint = system.format(0.0, 0.0, requireContext(), true) ?: getString(StringRes.invalidCoordinates)
+                hint = system.format(0.0, 0.0, requireContext(), true) ?: getString(R.string.coordinates_invalid)
             }
         }
     }
@@ -528,13 +528,13 @@ class CoordinateDialog : DialogFragment() {
             try {
                 system.parser()
                     .parse(editText.text.toString())?.run {
-                        coordinate().also {
+                        toGeoPoint().also {
                             newLatitude = it?.latitudeValue
                             newLongitude = it?.longitudeValue
                         }
                     }
                 if (editable && (newLatitude == null || newLongitude == null)) {
-                    layout.error = getString(StringRes.invalidCoordinates)
+                    layout.error = getString(R.string.coordinates_invalid)
                 } else {
                     if (editable) {
                         layout.helperText = getString(system.formatHintRes())
@@ -545,7 +545,7 @@ class CoordinateDialog : DialogFragment() {
                 }
             } catch (ignored: IllegalArgumentException) {
                 if (editable) {
-                    layout.error = getString(StringRes.unparsableCoordinates)
+                    layout.error = getString(R.string.coordinates_unparsable)
                 }
             }
             // Both values are always overwritten, also on failure, so coordinates from an earlier
@@ -606,7 +606,7 @@ class CoordinateDialog : DialogFragment() {
                         latitude ?: initialLatitude ?: 0.0,
                         longitude ?: initialLongitude ?: 0.0,
                         requireContext(),
-                    ) ?: getString(StringRes.invalidCoordinates)
+                    ) ?: getString(R.string.coordinates_invalid)
                 }
             }
         }

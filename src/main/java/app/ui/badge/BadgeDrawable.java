@@ -1,8 +1,8 @@
 package app.ui.badge;
 
-import resourceutil.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import drawableutil.DrawableBitmaps;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -40,7 +40,7 @@ public final class BadgeDrawable extends Drawable {
    */
   public BadgeDrawable(Context context) {
     //noinspection ConstantConditions
-    this.icon = ResourceLoader.getDrawable(context.getResources(), R.drawable.circle_avatar, null);
+    this.icon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.circle_avatar, null);
     this.backgroundColor = context.getResources().getColor(R.color.white);
     this.borderWidth = context.getResources().getDimensionPixelSize(R.dimen.veritas_logo_border_width);
     this.textSize = context.getResources().getDimensionPixelSize(R.dimen.veritas_logo_text_size);
@@ -73,7 +73,7 @@ public final class BadgeDrawable extends Drawable {
 
       Paint icon = new Paint(Paint.ANTI_ALIAS_FLAG);
       // The icon is rasterized at size x size, and CLAMP repeats its edge pixels beyond that.
-      icon.setShader(new BitmapShader(DrawableBitmaps.toBitmap(this.icon, size, size, Bitmap.Config.ARGB_8888),
+      icon.setShader(new BitmapShader(DrawableKt.toBitmap(this.icon, size, size, Bitmap.Config.ARGB_8888),
           Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
       // The icon radius is smaller by borderWidth, which leaves a ring of backgroundColor that

@@ -1,6 +1,5 @@
 package fr.brirorio.altimeter
 
-import L3.t_2
 import altimeter.pressure.ConsentDialogFragment
 import altimeter.pressure.ConsentOrUpgradeDialogFragment
 import altimeter.pressure.UpgradeDialogFragment
@@ -14,27 +13,38 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.multidex.MultiDexApplication
 import androidx.preference.PreferenceManager
 import app.debug.AnalyticsLogger
 import app.debug.CrashLogger
-import app.location.AppScope
+import app.location.LocationEngine
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.libraries.places.api.Places
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.FirebaseApp
 import config.remote.CommonRemoteConfig
 import fr.brirorio.altimeter.metar.MetarCalibrationService
 import fr.brirorio.altimeter.widget.AltimeterWidgetProvider
-import geo.LocationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.json.JSONArray
+import permissions.AppScope
 import java.util.concurrent.atomic.AtomicBoolean
-import v1.q_2
 
-class AltimeterApplication : x0.b_2() {
+class AltimeterApplication : MultiDexApplication() {
 
     lateinit var config: ConsentHelper
     lateinit var billing: BillingManager
@@ -58,12 +68,12 @@ class AltimeterApplication : x0.b_2() {
                 "subscription_3",
                 "subscription_12"
             ))
-            H4.d_2.b(applicationContext, H4.d_2.a_2.LATEST, null)
+            MapsInitializer.initialize(applicationContext, MapsInitializer.Renderer.LATEST, null)
 
             // Places
             Places.initialize(
                 applicationContext,
-                CommonRemoteConfig.getStaticValues().getString("places_api_key")
+                CommonRemoteConfig.getInstance().getString("places_api_key")
             )
 
             // sync the recorded location permission state
@@ -74,7 +84,7 @@ class AltimeterApplication : x0.b_2() {
                 // and this must be set before any WebView is created in the process.
                 WebView.setDataDirectorySuffix(Application.getProcessName())
             } catch (e: Exception) {
-                CrashLogger.getInstance().logError("Unable to set WebView data directory suffix", e)
+                CrashLogger.getInstance().logMessage("Unable to set WebView data directory suffix", e)
             }
         }
         createPlacesChannel()
@@ -87,14 +97,14 @@ class AltimeterApplication : x0.b_2() {
         var enabled = true
 
         @JvmStatic
-        val relay = k8.b_2.t<Int>()
+        val relay = PublishSubject.create<Boolean>()
         @JvmStatic
-        val serviceState = k8.a_2.t(AltimeterService.ServiceState.IDLE)
+        val serviceState = BehaviorSubject.createDefault(AltimeterService.ServiceState.IDLE)
         @JvmStatic
-        val lastLocation = k8.a_2.t(LocationHelper.emptyLocation())
-        fun hasLocation() = LocationHelper.isValid(lastLocation.u())
+        val lastLocation = BehaviorSubject.createDefault(LocationEngine.helpers.unknownLocation)
+        fun hasLocation() = LocationEngine.helpers.isRealFix(lastLocation.value)
         @JvmStatic
-        val altimeterState = k8.a_2.t(AltimeterElevation.default)
+        val altimeterState = BehaviorSubject.createDefault(AltimeterElevation.DEFAULT)
 
         /**
          * Trims trailing whitespace as defined by [Character.isWhitespace].
@@ -136,8 +146,8 @@ class AltimeterApplication : x0.b_2() {
     fun requestLocationPermissions(callback: ((Int) -> Unit)? = null, backgroundLocationFlag: Int = 0) {
         val defaultValue = false
         val sp = PreferenceManager.getDefaultSharedPreferences(this)
-        val coarseLocation = AppScope.hasCoarseLocation(this)
-        val fineLocation = AppScope.hasFineLocation(this)
+        val coarseLocation = AppScope.hasLocationPermission(this)
+        val fineLocation = AppScope.hasFineLocationPermission(this)
         // Compares the current grants with the last recorded ones, and only calls
         // onLocationPermissionResult on a difference. Fine location is compared only from Android
         // 12, the same condition under which it is recorded.
@@ -157,11 +167,11 @@ class AltimeterApplication : x0.b_2() {
         }
         // background location state
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-            && AppScope.hasBackLocation(this) != sp.getBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", defaultValue)) {
+            && AppScope.hasBackgroundLocationPermission(this) != sp.getBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", defaultValue)) {
             // Bit 0x10 marks a background location result with a single entry.
             onLocationPermissionResult(
                 backgroundLocationFlag or 0x10,
-                intArrayOf(if (AppScope.hasBackLocation(this)) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED),
+                intArrayOf(if (AppScope.hasBackgroundLocationPermission(this)) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED),
                 callback
             )
         }
@@ -244,23 +254,23 @@ class AltimeterApplication : x0.b_2() {
                 // Runs whether the permission was granted or denied, so the recorded state below
                 // matches the current grants and requestLocationPermissions does not report the
                 // same change again.
-                AltimeterWidgetProvider.update(this)
-                MetarCalibrationService.schedule(this)
+                AltimeterWidgetProvider.enableLocationUpdates(this)
+                MetarCalibrationService.enable(this)
                 val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
                 editor.putBoolean(
                     "android.permission.ACCESS_COARSE_LOCATION",
-                    AppScope.hasCoarseLocation(this)
+                    AppScope.hasLocationPermission(this)
                 )
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     editor.putBoolean(
                         "android.permission.ACCESS_FINE_LOCATION",
-                        AppScope.hasFineLocation(this)
+                        AppScope.hasFineLocationPermission(this)
                     )
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     editor.putBoolean(
                         "android.permission.ACCESS_BACKGROUND_LOCATION",
-                        AppScope.hasBackLocation(this)
+                        AppScope.hasBackgroundLocationPermission(this)
                     )
                 }
                 editor.apply()
@@ -269,7 +279,7 @@ class AltimeterApplication : x0.b_2() {
         }
     }
 
-    abstract class AltimeterBaseActivity : h.c_2(), UpgradeDialogFragment.DismissListener, q_2 {
+    abstract class AltimeterBaseActivity : AppCompatActivity(), UpgradeDialogFragment.DismissListener, PurchasesUpdatedListener {
         companion object {
             /**
              * Shared by every activity in the process; getAndSet lets only the first caller start
@@ -281,7 +291,7 @@ class AltimeterApplication : x0.b_2() {
         lateinit var billing: BillingManager
         private lateinit var config: ConsentHelper
 
-        override fun f(result: com.android.billingclient.api.a_2, purchases: MutableList<Purchase>?) {
+        override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
             // A null or empty purchase list re-evaluates whether the consent or upgrade dialog
             // must be shown.
             if (purchases.isNullOrEmpty()) {
@@ -292,18 +302,18 @@ class AltimeterApplication : x0.b_2() {
         override fun onDismiss() {
             // Does nothing while the consent or upgrade dialog is already present, so it is never
             // stacked twice.
-            if (supportFragmentManager.h0("fr.brirorio.ConsentOrUpgradeDialogFragment") == null) {
+            if (supportFragmentManager.findFragmentByTag("fr.brirorio.ConsentOrUpgradeDialogFragment") == null) {
                 if (lacksAdsConsent() && !billing.hasPurchases) {
                     try {
-                        supportFragmentManager.d0()
+                        supportFragmentManager.executePendingTransactions()
                     } catch(ignore: IllegalStateException) {}
 
                     // Checked again because the activity may be finishing and the dialog may have
                     // been added meanwhile.
-                    if (!isFinishing && supportFragmentManager.h0("fr.brirorio.ConsentOrUpgradeDialogFragment") == null) {
+                    if (!isFinishing && supportFragmentManager.findFragmentByTag("fr.brirorio.ConsentOrUpgradeDialogFragment") == null) {
                         try {
                             with(ConsentOrUpgradeDialogFragment()) {
-                                G(supportFragmentManager, "fr.brirorio.ConsentOrUpgradeDialogFragment")
+                                show(supportFragmentManager, "fr.brirorio.ConsentOrUpgradeDialogFragment")
                             }
                         } catch (ignore: IllegalStateException) {}
                     }
@@ -314,8 +324,8 @@ class AltimeterApplication : x0.b_2() {
         }
 
         fun initAdsIfConsented() {
-            if (ConsentDialogFragment.canShowAds(this)
-                && config.consentInformation.c()) {
+            if (ConsentDialogFragment.isShown(this)
+                && config.getConsentInfo()?.canRequestAds() == true) {
                 // Without ads consent and without purchases, the flow goes back to onDismiss to
                 // show the dialog; with purchases the SDKs stay uninitialized.
                 if (lacksAdsConsent()) {
@@ -327,18 +337,18 @@ class AltimeterApplication : x0.b_2() {
                         // SDK setup runs off the main thread; the completion callback is moved
                         // back to the UI thread.
                         CoroutineScope(Dispatchers.Default).launch {
-                            MobileAds.b(t_2.a_2().a())
+                            MobileAds.setRequestConfiguration(RequestConfiguration.Builder().build())
                             AudienceNetworkAds.initialize(this@AltimeterBaseActivity)
-                            MobileAds.a(this@AltimeterBaseActivity) {
-                                if (this@AltimeterBaseActivity is R3.c_2) {
-                                    runOnUiThread { (this@AltimeterBaseActivity as R3.c_2).e(it) }
+                            MobileAds.initialize(this@AltimeterBaseActivity) {
+                                if (this@AltimeterBaseActivity is OnInitializationCompleteListener) {
+                                    runOnUiThread { (this@AltimeterBaseActivity as OnInitializationCompleteListener).onInitializationComplete(it) }
                                 }
                             }
                         }
-                    } else if (this is R3.c_2) {
-                        // Later callers skip the setup; an R3.c_2 activity gets e(NoopCallback())
-                        // directly instead of the completion callback.
-                        e(NoopCallback())
+                    } else if (this is OnInitializationCompleteListener) {
+                        // Later callers skip the setup; such an activity gets
+                        // onInitializationComplete(NoopCallback()) instead of the completion callback.
+                        onInitializationComplete(NoopCallback())
                     }
                 }
             }
@@ -346,7 +356,7 @@ class AltimeterApplication : x0.b_2() {
 
         fun lacksAdsConsent(): Boolean {
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-            if (config.isConsentRequired) {
+            if (config.isConsentRequired()) {
                 // Reads the IAB TCF values kept in default preferences. Missing values default to
                 // "", so consent counts as lacking; likewise a vendor string shorter than 755
                 // characters makes getOrNull return null.
@@ -354,15 +364,15 @@ class AltimeterApplication : x0.b_2() {
                         && preferences.getString("IABTCF_VendorConsents", "")?.getOrNull(754) == '1'
                         && preferences.getString("IABTCF_SpecialFeaturesOptIns", "")?.firstOrNull() == '1')
             }
-            return ConsentDialogFragment.needsConsent(this)
+            return ConsentDialogFragment.isRejected(this)
         }
 
         fun initAds() {
-            if (config.isConsentRequired) {
-                u5.f_2.c(this) { onDismiss() }
+            if (config.isConsentRequired()) {
+                UserMessagingPlatform.showPrivacyOptionsForm(this) { onDismiss() }
                 return
             }
-            ConsentDialogFragment().G(supportFragmentManager, "ConsentDialogFragment")
+            ConsentDialogFragment().show(supportFragmentManager, "ConsentDialogFragment")
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -377,8 +387,8 @@ class AltimeterApplication : x0.b_2() {
             // Posted to the main looper, so the finishing state and existing dialog are checked
             // when it actually runs.
             h.post {
-                if (!isFinishing && supportFragmentManager.h0("fr.brirorio.UpgradeDialogFragment") == null) {
-                    val remoteConfig = CommonRemoteConfig.getStaticValues()
+                if (!isFinishing && supportFragmentManager.findFragmentByTag("fr.brirorio.UpgradeDialogFragment") == null) {
+                    val remoteConfig = CommonRemoteConfig.getInstance()
                     try {
                         with(UpgradeDialogFragment.newInstance(
                             // subscriptions list
@@ -392,7 +402,7 @@ class AltimeterApplication : x0.b_2() {
                             // display premium packages
                             remoteConfig.getBoolean("billing_consider_packages")
                         )) {
-                            G(supportFragmentManager, "fr.brirorio.UpgradeDialogFragment")
+                            show(supportFragmentManager, "fr.brirorio.UpgradeDialogFragment")
                         }
                     } catch (ignore: IllegalStateException) {}
                 }
@@ -400,7 +410,7 @@ class AltimeterApplication : x0.b_2() {
         }
     }
 
-    open class BaseFragment : androidx.fragment.app.f_2() {
+    open class BaseFragment : Fragment() {
 
         lateinit var billing: BillingManager
 
@@ -410,7 +420,7 @@ class AltimeterApplication : x0.b_2() {
         }
     }
 
-    open class BaseDialogFragment : androidx.fragment.app.e_2() {
+    open class BaseDialogFragment : DialogFragment() {
 
         lateinit var settings: BillingManager
 

@@ -12,12 +12,18 @@ data class AltimeterElevation(
     val location: Location,
     val provider: String? = location.provider,
     val altitude: Double = if (location.hasAltitude()) location.altitude else Double.NaN,
-    val metadata: Float = if (LocationEngine.hasVerticalAccuracy(location)) LocationEngine.getVerticalAccuracy(location) else Float.NaN
+    val metadata: Float = if (LocationEngine.helpers.hasVerticalAccuracy(location)) LocationEngine.helpers.getVerticalAccuracy(location) else Float.NaN
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<AltimeterElevation> {
-        val EMPTY = AltimeterElevation(LocationEngine.unknownLocation)
-        val DEFAULT = AltimeterElevation(LocationEngine.unknownLocation)
+        val EMPTY = AltimeterElevation(LocationEngine.helpers.unknownLocation)
+        val DEFAULT = AltimeterElevation(LocationEngine.helpers.unknownLocation)
+
+        /** A fix too coarse to give an altitude: the elevation is still awaited. */
+        fun lowAccuracy() = AltimeterElevation(LocationEngine.helpers.pendingLocation, metadata = Float.MAX_VALUE)
+
+        /** No location permission: no altitude. */
+        fun noPermission() = AltimeterElevation(LocationEngine.helpers.unknownLocation)
         override fun createFromParcel(parcel: Parcel): AltimeterElevation {
             return AltimeterElevation(parcel)
         }

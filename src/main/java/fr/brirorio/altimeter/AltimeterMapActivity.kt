@@ -199,7 +199,7 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
 
     override fun onResume() {
         super.onResume()
-        coordinateSystem = AltimeterSettings.coordinateSystemFor(this)
+        coordinateSystem = AltimeterSettings.getCoordinateSystem(this)
         // A new subscription is made on every resume and disposed in onPause, so ads update only
         // while the activity is in the foreground.
         disposable = BillingManager.hasPurchasesFlowable
@@ -216,7 +216,7 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         if (PREF_COORDINATE_SYSTEM == key) {
-            coordinateSystem = AltimeterSettings.coordinateSystemFor(this)
+            coordinateSystem = AltimeterSettings.getCoordinateSystem(this)
             // Rebuilds the title in the newly selected format without waiting for a camera move.
             onCameraIdle()
         }
@@ -251,7 +251,7 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
             // An ad is requested only into an empty container, so an ad already shown is not
             // requested again.
             if (containerLayout?.childCount == 0) {
-                adLoader = AdLoader.Builder(this, CommonRemoteConfig.instance().getString("ad_unit_native_map"))
+                adLoader = AdLoader.Builder(this, CommonRemoteConfig.getInstance().getString("ad_unit_native_map"))
                         .forNativeAd { nativeAd ->
                             populateNativeAd(containerLayout, nativeAd)
                         }
@@ -395,7 +395,7 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
         googleMap.setOnCameraMoveListener(this)
         // center on last known location if any
         AltimeterApplication.lastLocation.value
-                ?.takeIf { LocationEngine.isValid(it) }
+                ?.takeIf { LocationEngine.helpers.isRealFix(it) }
                 ?.run(this::centerOnLocation)
         // show ui
         findViewById<View>(R.id.confirmButton).visibility = View.VISIBLE
@@ -444,10 +444,10 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
                     override fun onClick(view: View) {
                         if (AppScope.isLocationAvailable(this@AltimeterMapActivity)) {
                             CoordinateDialog.newInstance(latLng.latitude, latLng.longitude, coordinateSystem,
-                                    canChangeSystem = true, canCopy = true)
+                                    editable = true, copyable = true)
                                     .show(supportFragmentManager, null)
                         } else {
-                            LocationPermissionDialogFragment.showDialog(this@AltimeterMapActivity)
+                            LocationPermissionDialogFragment.show(this@AltimeterMapActivity)
                         }
                     }
                 }, 0, title.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -455,7 +455,7 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
         }
     }
 
-    override fun onSystemChanged(newCoordinateSystem: CoordinateFormat, fromSavedButton: Boolean, fragmentKey: String?, args: Bundle?) {
+    override fun onCoordinateSystemChanged(newCoordinateSystem: CoordinateFormat, fromSavedButton: Boolean, fragmentKey: String?, args: Bundle?) {
         PreferenceManager.getDefaultSharedPreferences(this).edit().apply {
             // Saving the system fires onSharedPreferenceChanged while the activity is started, and
             // that refreshes the title.
@@ -538,15 +538,13 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
                 val prefs = PreferenceManager.getDefaultSharedPreferences(this)
                 locationHelper
                         .requestLocation(32, CommonsLocationRequest(
-                                isPedometer = prefs.getBoolean("pref_manager", false),
-                                expirationMs = CommonRemoteConfig.instance().getLong("elevation_expiration"),
+                                useSensorManager = prefs.getBoolean("pref_manager", false),
+                                expirationDuration = CommonRemoteConfig.getInstance().getLong("elevation_expiration"),
                                 numUpdates = 1,
                                 waitForAccurateLocation = false,
-                                requireAltitude = false,
-                                requireBearing = false,
-                                returnFirstFix = true,
-                                source = LocationEngine.locationComparator(),
-                                persistent = false), mainLooper)
+                                shouldFetchElevation = false,
+                                locationComparator = LocationEngine.helpers.altitudeFirstComparator,
+                                continuous = false), mainLooper)
                         .addOnCompleteListener { locationTask ->
                             locationSubscription?.stop()
                             if (locationTask.isSuccessful) {
@@ -554,7 +552,7 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
                                     // A searching placeholder is published only when no location
                                     // is known yet, so a known location is not overwritten.
                                     if (!hasLocation()) {
-                                        lastLocation.onNext(LocationEngine.searchingLocation())
+                                        lastLocation.onNext(LocationEngine.helpers.pendingLocation)
                                     }
                                 }
                                 locationSubscription = locationTask.result
@@ -586,11 +584,11 @@ class AltimeterMapActivity : AltimeterApplication.AltimeterBaseActivity(), OnMap
                             } else {
                                 // Publishes an unavailable marker so observers of lastLocation
                                 // learn that the request failed.
-                                AltimeterApplication.lastLocation.onNext(LocationEngine.unavailableLocation())
+                                AltimeterApplication.lastLocation.onNext(LocationEngine.helpers.unknownLocation)
                             }
                         }
             } else {
-                LocationPermissionDialogFragment.showDialog(this@AltimeterMapActivity)
+                LocationPermissionDialogFragment.show(this@AltimeterMapActivity)
             }
         }
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment

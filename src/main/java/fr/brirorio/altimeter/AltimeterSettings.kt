@@ -63,11 +63,14 @@ import fr.brirorio.altimeter.db.AltimeterDB
 import fr.brirorio.altimeter.metar.MetarCalibrationService
 import fr.brirorio.altimeter.widget.AltimeterWidgetProvider
 import app.location.LocationEngine
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import market.AppStoreLauncher
 import app.ui.span.AltitudeUnit
-import utils.AppScope
+import permissions.AppScope
 
-class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.CoordinateListener,
+class AltimeterSettings : AltimeterApplication.AltimeterBaseActivity(), CoordinateDialog.CoordinateListener,
     UpgradeDialogFragment.DismissListener, OnInitializationCompleteListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
@@ -115,7 +118,7 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
         }
     }
 
-    override fun onSystemChanged(newCoordinateSystem: CoordinateFormat, fromSavedButton: Boolean, fragmentKey: String, args: Bundle?) {
+    override fun onCoordinateSystemChanged(newCoordinateSystem: CoordinateFormat, fromSavedButton: Boolean, fragmentKey: String?, args: Bundle?) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         val edit = prefs.edit()
         // Stores the enum constant name, which getCoordinateSystem later reads back with valueOf.
@@ -140,12 +143,12 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
         private var metarDirty = false
         private var metarIntervalDirty = false
         private var billingManager: BillingManager? = null
-        private var subscription: R7.b_2? = null
+        private var subscription: Disposable? = null
         /**
          * Runs on each emission of the purchase flow. It removes the ad rows only once
          * hasPurchases is true.
          */
-        private val hasPurchasesConsumer = T7.c_2<Boolean> {
+        private val hasPurchasesConsumer = Consumer<Boolean> {
             hidePurchasedAdPreferences()
         }
         private var adLoader: AdLoader? = null
@@ -196,12 +199,12 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
             if (hsaNoAds != null) {
                 // Removed up front for existing purchases. A purchase made later is handled by the
                 // subscription started in onResume.
-                if (billingManager!!.hasPurchases()) {
+                if (billingManager!!.hasPurchases) {
                     // remove the preference if the user has purchased upgrade
                     hsaNoAds.parent?.removePreference(hsaNoAds)
                 } else {
                     hsaNoAds.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                        (requireActivity() as AltimeterApplication.BaseActivity).postUpgradeDialog()
+                        (requireActivity() as AltimeterApplication.AltimeterBaseActivity).postUpgradeDialog()
                         true
                     }
                 }
@@ -212,19 +215,18 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                 // Without a valid fix, fixed fallback coordinates are shown. The dialog is
                 // read-only, so only the chosen format is stored, through onSystemChanged.
                 val location =
-                    AltimeterApplication.getAltimeterState().getValue() as Location?
+                    AltimeterApplication.lastLocation.value
                 var lat = 27.986065
                 var lng = 86.922623
-                if (LocationEngine.isValid(location)) {
+                if (LocationEngine.helpers.isRealFix(location)) {
                     lat = location!!.getLatitude()
                     lng = location.getLongitude()
                 }
                 CoordinateDialog.newInstance(
                     latitude = lat,
                     longitude = lng,
-                    userFormat = getCoordinateSystem(requireContext()),
+                    system = getCoordinateSystem(requireContext()),
                     editable = false,
-                    savable = false,
                 )
                     .show(
                         getParentFragmentManager(), CoordinateDialog::class.java.getName()
@@ -240,13 +242,13 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
 
             val feedback = findPreference<Preference>("pref_feedback")
             feedback?.setOnPreferenceClickListener { preference: Preference? ->
-                RatePrompter.showFeedbackPrompt(requireActivity())
+                RatePrompter.INSTANCE.showFeedbackDialog(requireActivity(), false, false)
                 true
             }
 
             val consent = findPreference<Preference>("pref_consent")
             consent?.setOnPreferenceClickListener { preference: Preference? ->
-                (requireActivity() as AltimeterApplication.BaseActivity).showConsentDialog()
+                (requireActivity() as AltimeterApplication.AltimeterBaseActivity).initAds()
                 true
             }
 
@@ -319,14 +321,14 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                 altitudeFromMetar.setChecked(
                     altitudeFromMetar.isChecked
                             && AppScope.hasBackgroundLocationPermission(requireContext())
-                            && billingManager!!.hasPurchases()
+                            && billingManager!!.hasPurchases
                 )
                 // Purchase is checked before permission, so a user without the upgrade sees the
                 // upgrade dialog and never the permission request.
                 altitudeFromMetar.setOnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                     when {
-                        !billingManager!!.hasPurchases() -> {
-                            (requireActivity() as AltimeterApplication.BaseActivity).postUpgradeDialog()
+                        !billingManager!!.hasPurchases -> {
+                            (requireActivity() as AltimeterApplication.AltimeterBaseActivity).postUpgradeDialog()
                             false
                         }
                         !AppScope.hasBackgroundLocationPermission(requireContext()) -> {
@@ -437,9 +439,9 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
             super.onResume()
             // The subscription is created in onResume and disposed in onPause, so purchase updates
             // only change the screen while it is resumed.
-            subscription = BillingManager.getHasPurchasesFlowable()
-                .b(Q7.a_2.a())
-                .h(hasPurchasesConsumer)
+            subscription = BillingManager.hasPurchasesFlowable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(hasPurchasesConsumer)
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
                 requireContext()
             )
@@ -453,18 +455,18 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
 
         override fun onPause() {
             super.onPause()
-            subscription?.d()
+            subscription?.dispose()
             // Widget and METAR work is deferred to pause. Many seek bar steps therefore lead to
             // one update or one restart. Each flag is cleared before its action runs.
             if (widgetDirty) {
                 widgetDirty = false
-                AltimeterWidgetProvider.update(requireContext())
+                AltimeterWidgetProvider.enableLocationUpdates(requireContext())
             }
             // A change to the range, the interval or both leads to a single METAR service start.
             if (metarDirty || metarIntervalDirty) {
                 metarDirty = false
                 metarIntervalDirty = false
-                MetarCalibrationService.start(requireContext())
+                MetarCalibrationService.enable(requireContext())
             }
             if (trackingDirty) {
                 AltimeterService.refresh(requireContext())
@@ -514,9 +516,9 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                     // Switching this on starts the METAR service at once, and switching it off
                     // stops it.
                     if (sharedPreferences.getBoolean(key, false)) {
-                        MetarCalibrationService.start(context)
+                        MetarCalibrationService.enable(context)
                     } else {
-                        MetarCalibrationService.stop(context)
+                        MetarCalibrationService.disable(context)
                     }
                 }
                 "pref_barometer_metar_range" -> {
@@ -529,6 +531,8 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                     trackingDirty = true
                 }
                 "pref_continuous" -> {
+                    // tracking is turned on or off by AltimeterService.refresh on pause
+                    trackingDirty = true
                     val keepBackground = sharedPreferences.getBoolean(key, false)
                     val startup = findPreference<SwitchPreferenceCompat>("pref_startup_outdated")
                     if (startup != null) {
@@ -546,9 +550,9 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                 "pref_widget_auto" -> {
                     val widgetAuto = sharedPreferences.getBoolean(key, false)
                     if (widgetAuto) {
-                        AltimeterWidgetProvider.update(context)
+                        AltimeterWidgetProvider.enableLocationUpdates(context)
                     } else {
-                        AltimeterWidgetProvider.stop(context)
+                        AltimeterWidgetProvider.disableLocationUpdates(context)
                     }
                 }
                 "pref_coordinate_system" -> {
@@ -560,7 +564,7 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                         )!!
                     )
                     findPreference<Preference>("pref_coordinate_system")
-                        ?.setSummary(coordinatesFormat.getLabel())
+                        ?.setSummary(coordinatesFormat.nameRes())
 
                     // refresh the service on change
                     AltimeterService.refresh(requireContext())
@@ -594,7 +598,7 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                         )
                     }
 
-                    AltimeterWidgetProvider.refresh(requireContext())
+                    AltimeterWidgetProvider.enqueueLocationWorker(requireContext())
                     AltimeterService.refresh(requireContext())
                 }
             }
@@ -743,7 +747,7 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
             // of the same row.
             if (adContainer != value) {
                 adContainer = value
-                (activity as AltimeterApplication.BaseActivity?)?.initAdsIfConsented()
+                (activity as AltimeterApplication.AltimeterBaseActivity?)?.initAdsIfConsented()
             }
         }
 
@@ -751,7 +755,7 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
          * The no-ads row, the native ad row and its category all go once a purchase exists.
          */
         private fun hidePurchasedAdPreferences() {
-            if (billingManager!!.hasPurchases()) {
+            if (billingManager!!.hasPurchases) {
                 // remove the preference if the user has purchased upgrade
                 findPreference<Preference>("pref_no_ads")
                     ?.let { noAds ->
@@ -773,7 +777,7 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
          * the ad row has been bound.
          */
         private fun loadNativeAd() {
-            if (!billingManager!!.hasPurchases()) {
+            if (!billingManager!!.hasPurchases) {
                 if (CommonRemoteConfig.getInstance().getBoolean("show_settings_ad")) {
                     val container = adContainer
                     if (container != null) {
@@ -794,10 +798,10 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
                             })
                             .withNativeAdOptions(
                                 NativeAdOptions.Builder()
-                                    .c(1)
-                                    .f(false)
-                                    .g(true)
-                                    .d(4)
+                                    .setAdChoicesPlacement(1)
+                                    .setRequestMultipleImages(false)
+                                    .setReturnUrlsForImageAssets(true)
+                                    .setMediaAspectRatio(4)
                                     .build()
                             )
                             .build()
@@ -979,8 +983,8 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
 
                     // Without a valid fix that has altitude, a fixed sample value is used. Every
                     // unit row then previews the same altitude.
-                    val location = AltimeterApplication.getAltimeterState().getValue() as Location?
-                    val altitude = if (LocationEngine.isValid(location) && location!!.hasAltitude()) location.getAltitude() else 8848.0
+                    val location = AltimeterApplication.lastLocation.value
+                    val altitude = if (LocationEngine.helpers.isRealFix(location) && location!!.hasAltitude()) location.getAltitude() else 8848.0
                     view.findViewById<TextView>(android.R.id.title).text = getItem(i).toString()
                     view.findViewById<TextView>(android.R.id.summary).text = AltitudeUnit.valueOf(
                         entryValues!![i].toString()
@@ -1047,7 +1051,7 @@ class AltimeterSettings : AltimeterApplication.BaseActivity(), CoordinateDialog.
         private fun applyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             // The root view is padded by these insets and then consumes them, so child views do
             // not apply them a second time.
-            val type: Int = WindowInsetsCompat.Type.e() or WindowInsetsCompat.Type.a()
+            val type: Int = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
             val padding: Insets = insets.getInsets(type)
             view.setPadding(padding.left, padding.top, padding.right, padding.bottom)
             // consume all insets

@@ -19,7 +19,7 @@ class AvailabilityListener(private val service: AltimeterService) {
         // When location is unavailable this listener does nothing; no fallback is triggered from
         // here.
         if (availability.isLocationAvailable) {
-            service.fusedLocationProvider.lastLocation.g(LastLocationListener(service)::invoke)
+            service.fusedLocationProvider.lastLocation.addOnSuccessListener(LastLocationListener(service)::invoke)
         }
     }
 }

@@ -42,7 +42,7 @@ import app.debug.CrashLogger
  */
 class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPreferenceChangeListener {
 
-    companion object : LoggerFactoryBase<ConsentHelper>({ application ->
+    companion object : LoggerFactoryBase<Context, ConsentHelper>({ application ->
         ConsentHelper(application)
     })
 
@@ -91,7 +91,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                     // away.
                     if (activity is AltimeterBaseActivity && consentInfo == null) {
                         setConsentInfo(UserMessagingPlatform.getConsentInformation(context))
-                        if (!ConsentDialogFragment.isNoticeAccepted(context)) {
+                        if (!ConsentDialogFragment.isShown(context)) {
                             // consent is needed
                             activity.supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false)
                             ConsentDialogFragment().show(activity.supportFragmentManager, "ConsentDialogFragment")
@@ -194,7 +194,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     }
 
     fun showConsentFormIfRequired(activity: AltimeterBaseActivity) {
-        if (ConsentDialogFragment.isNoticeAccepted(activity)) {
+        if (ConsentDialogFragment.isShown(activity)) {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error -> onConsentFormLoaded(activity, error) }
         }
     }
@@ -242,7 +242,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                         putBoolean("fr.pixelprose.CONSENT", cmpConsent)
                     }
                 } else if (key == "ConsentDialogFragment.REJECTED") {
-                    val rejected = ConsentDialogFragment.isNoticeRejected(context)
+                    val rejected = ConsentDialogFragment.isRejected(context)
                     CrashLogger.getInstance().logMessage("ConsentHelper : notice rejected = $rejected.")
                     sp2.edit {
                         putBoolean("fr.pixelprose.CONSENT", !rejected)
@@ -294,7 +294,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
         }
         if (config.getBoolean("buyer_scope_huq") && AppScope.isHuqEnabled(context)) {
             // HuQ
-            HISourceKit.a().b("YOUR_HUQ_API_KEY", context.applicationContext)
+            HISourceKit.getInstance().recordWithAPIKey("YOUR_HUQ_API_KEY", context.applicationContext)
             AnalyticsLogger.getInstance(context).setUserProperty("sdk_huq", true)
             logSdkEnabled("huq")
         }
@@ -313,7 +313,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
         WeplanSdk.disable(context)
         AnalyticsLogger.getInstance(context).setUserProperty("sdk_weplan", false)
         setJungleConsent(false)
-        HISourceKit.a().c()
+        HISourceKit.getInstance().stopRecording()
         AnalyticsLogger.getInstance(context).setUserProperty("sdk_huq", false)
         setUmlautConsent(false)
     }
@@ -328,7 +328,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                 logSdkEnabled("umlaut")
             }
         } catch (e: Exception) {
-            CrashLogger.getInstance().logException("ConsentHelper : Unable to set set service enabled to $enabled", e)
+            CrashLogger.getInstance().logMessage("ConsentHelper : Unable to set set service enabled to $enabled", e)
         }
     }
 
@@ -340,7 +340,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
             AltitudeLauncher.fetchAltitudes(context,
                     if (enabled) 2 else 1,
                     listOf(1, 2, 3, 5, 6, 7, 8)
-            ) { onJungleStatus(it) }.k()
+            ) { onJungleStatus(it) }.start()
         }
     }
 
@@ -369,7 +369,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                     .withClientSecret("YOUR_WEPLAN_CLIENT_SECRET")
                     .listening(object : WeplanSdkCallback {
                         override fun onSdkError(e: WeplanSdkException) {
-                            CrashLogger.getInstance().logException("ConsentHelper : Unable to enable Weplan SDK", e)
+                            CrashLogger.getInstance().logMessage("ConsentHelper : Unable to enable Weplan SDK", e)
                         }
 
                         override fun onSdkInit() {

@@ -1,10 +1,10 @@
 package fr.brirorio.altimeter
 
 import android.location.Location
-import location.LocationValidator
+import app.location.LocationEngine
 
 /**
- * Registers for location updates if the last known location is considered valid by [LocationValidator].
+ * Registers for location updates if the last known location is a real fix ([LocationEngine.LocationUtils.isRealFix]).
  */
 class LastLocationListener(private val service: AltimeterService) {
 
@@ -14,7 +14,7 @@ class LastLocationListener(private val service: AltimeterService) {
 
     fun handleLocation(location: Location?) {
         // The location may be null.
-        if (LocationValidator.isValid(location)) {
+        if (LocationEngine.helpers.isRealFix(location)) {
             // Update callbacks are delivered on the service's main looper.
             service.fusedLocationProvider.requestLocationUpdates(
                 AltimeterService.createLocationRequest(service),
@@ -22,7 +22,7 @@ class LastLocationListener(private val service: AltimeterService) {
                 service.mainLooper
             )
             // Status becomes RUNNING as soon as updates are requested, before any fix arrives.
-            AltimeterApplication.serviceStatus().setStatus(AltimeterService.State.RUNNING)
+            AltimeterApplication.serviceState.onNext(AltimeterService.ServiceState.RUNNING)
         } else {
             service.handleInvalidLastLocation()
         }

@@ -17,14 +17,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.location.LocationEngine
+import points.PointEntity
 
 /**
- * Room database whose only table is the cached entity; schema version 4.
+ * Room database of the elevation cache and the saved places; schema version 4.
  */
-@Database(entities = [CachedEntity::class], version = 4)
+@Database(entities = [CachedEntity::class, PointEntity::class], version = 4)
 abstract class AltimeterDB : RoomDatabase() {
 
-    abstract fun getDao(): PointDao
+    abstract fun dao(): PointDao
 
     /**
      * Stores a fix's elevation unless the entry the DAO finds for it already has vertical accuracy
@@ -37,7 +38,7 @@ abstract class AltimeterDB : RoomDatabase() {
         }
         val elevationLocation = CachedEntity.fromLocation(location)
         // check and ignore location based on accuracy
-        getDao().find(elevationLocation)
+        dao().find(elevationLocation)
             ?.toLocation()
             ?.let {
                 val helpers = LocationEngine.helpers
@@ -51,7 +52,7 @@ abstract class AltimeterDB : RoomDatabase() {
         // Only the insert is guarded: its failures are logged and swallowed, while an exception
         // from find still propagates to the caller.
         try {
-            getDao().insert(elevationLocation)
+            dao().insert(elevationLocation)
         } catch (e: Exception) {
             CrashLogger.getInstance().logMessage("Error while saving location elevation $location", e)
         }
@@ -65,7 +66,7 @@ abstract class AltimeterDB : RoomDatabase() {
          * Builds one instance lazily and reuses it afterwards, so the callback keeps the context
          * passed on the first call.
          */
-        fun getDatabase(context: Context): AltimeterDB {
+        fun getInstance(context: Context): AltimeterDB {
             if (INSTANCE == null) {
                 INSTANCE = Room.databaseBuilder(
                     context,
@@ -142,7 +143,7 @@ abstract class AltimeterDB : RoomDatabase() {
                                                     cv.put("x", cursor.getDouble(cursor.getColumnIndex("x")))
                                                     // A conflicting row is skipped instead of aborting
                                                     // the whole import.
-                                                    db.insert(if (serialized) "saved" else "cache", SQLiteDatabase.CONFLICT_IGNORE, cv)
+                                                    db.insert(if (serialized) "saved" else "cached", SQLiteDatabase.CONFLICT_IGNORE, cv)
                                                 } while (cursor.moveToNext())
                                             }
                                         }
@@ -183,11 +184,11 @@ abstract class AltimeterDB : RoomDatabase() {
             return INSTANCE!!
         }
 
-        fun clearAll(context: Context) {
+        fun clearDatabase(context: Context) {
             // Deletion runs in the background: the call returns before the rows are gone, and
             // nothing waits on or cancels the job.
             CoroutineScope(Dispatchers.IO).launch {
-                getDatabase(context).getDao().deleteAll()
+                getInstance(context).dao().deleteAll()
             }
         }
     }

@@ -54,6 +54,7 @@ data class CachedEntity(
     fun toLocation(): Location {
         return Location(provider).apply {
             time = this@CachedEntity.time
+            altitude = this@CachedEntity.altitude
             latitude = lat
             longitude = lng
             if (verticalAccuracy != Float.MAX_VALUE) {

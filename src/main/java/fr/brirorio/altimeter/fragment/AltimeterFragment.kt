@@ -3,7 +3,7 @@ package fr.brirorio.altimeter.fragment
 import app.ui.badge.BadgeDrawable
 import coordinate.picker.CoordinateDialog
 import coordinate.picker.CoordinateFormat
-import core.AppScope
+import permissions.AppScope
 import app.debug.CrashLogger
 import app.location.LocationEngine
 import altimeter.pressure.PressureDialogFragment
@@ -73,7 +73,7 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
 
         private fun onBarometerAvailable(fragment: AltimeterFragment, available: Boolean) {
             // A null state is handled by displayLocation as no valid fix.
-            fragment.displayLocation(AltimeterApplication.getAltimeterState().value)
+            fragment.displayLocation(AltimeterApplication.lastLocation.value)
             if (available) {
                 // The hint is detached from its parent, but hintView keeps its reference.
                 fragment.hintView?.let {
@@ -85,13 +85,13 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
         private fun onPressureSpanClick(fragment: AltimeterFragment) = fragment.showBarometerDialog()
 
         private fun onCoordinatesClick(fragment: AltimeterFragment, view: View) {
-            AltimeterApplication.getAltimeterState().value?.let {
+            AltimeterApplication.lastLocation.value?.let {
                 // Without permission a tap requests location instead. With permission but no valid
                 // fix it does nothing.
-                if (!AppScope.hasPermission(fragment.requireContext())) {
+                if (!AppScope.hasLocationPermission(fragment.requireContext())) {
                     (fragment.activity as AltimeterActivity).requestLocation(true, true)
-                } else if (LocationEngine.hasValidFix(it)) {
-                    CoordinateDialog.newInstance(it.latitude, it.longitude, fragment.coordinateSystem, showActions = true)
+                } else if (LocationEngine.helpers.isRealFix(it)) {
+                    CoordinateDialog.newInstance(it.latitude, it.longitude, fragment.coordinateSystem, copyable = true)
                             .show(fragment.parentFragmentManager, null)
                 }
             }
@@ -204,16 +204,16 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
 
     override fun onResume() {
         super.onResume()
-        unit = AltimeterSettings.getUnit(requireContext())
+        unit = AltimeterSettings.getAltitudeUnit(requireContext())
         coordinateSystem = AltimeterSettings.getCoordinateSystem(requireContext())
         activitySubscription = (activity as AltimeterActivity)
                 .locationObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locationConsumer)
-        elevationSubscription = AltimeterApplication.getElevationState()
+        elevationSubscription = AltimeterApplication.altimeterState
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(elevationConsumer)
-        barometerSubscription = BillingManager.getBarometerObservable()
+        barometerSubscription = BillingManager.hasPurchasesFlowable.toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(barometerConsumer)
         PreferenceManager.getDefaultSharedPreferences(requireContext()).apply {
@@ -243,18 +243,18 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
             "pref_barometer_date" -> updateBarometerAnimation()
             "pref_coordinate_system" -> {
                 coordinateSystem = AltimeterSettings.getCoordinateSystem(requireContext())
-                updateCoordinatesText(AltimeterApplication.getAltimeterState().value!!)
+                updateCoordinatesText(AltimeterApplication.lastLocation.value!!)
             }
         }
     }
 
     private fun showBarometerDialog() {
-        val elevationState = AltimeterApplication.getElevationState().value
+        val elevationState = AltimeterApplication.altimeterState.value
         // Opens only for a usable barometer reading. metadata holds the pressure for the pressure
         // provider. The "pressure" tag check keeps repeated readings from stacking dialogs.
         if (useBarometer &&
                 elevationState!!.provider == "pressure" &&
-                elevationState != AltimeterElevation.getEmpty() &&
+                elevationState != AltimeterElevation.EMPTY &&
                 !elevationState.altitude.isNaN() && !elevationState.metadata.isNaN() &&
                 parentFragmentManager.findFragmentByTag("pressure") == null
         ) {
@@ -324,7 +324,7 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
             text = SpannableStringBuilder(getString(R.string.app_hint)).apply {
                 setSpan(object : PressableSpan() {
                     override fun onClick(widget: View) {
-                        (requireActivity() as AltimeterActivity).onHintClick()
+                        (requireActivity() as AltimeterActivity).postUpgradeDialog()
                     }
                 }, 0, length, Spanned.SPAN_MARK_MARK)
             }
@@ -415,10 +415,10 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
         }
         // Both an invalid fix and a missing permission clear the coordinates. The message checks
         // permission first, then whether GPS is enabled.
-        if (!LocationEngine.hasValidFix(location) || !AppScope.hasPermission(requireContext())) {
+        if (!LocationEngine.helpers.isRealFix(location) || !AppScope.hasLocationPermission(requireContext())) {
             // location is "clear"
             coordinatesView.setText(coordinateSystem.labelRes)
-            addressView.text = getText(if (AppScope.hasPermission(requireContext())) {
+            addressView.text = getText(if (AppScope.hasLocationPermission(requireContext())) {
                 R.string.current_location_unknown
             } else if (AppScope.isGpsEnabled(requireContext())) {
                 R.string.current_location_unavailable
@@ -437,10 +437,10 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
             return
         }
         // altitude view rendering
-        altitudeView.text = unit.format(requireContext(), elevation.altitude, false, true, settings.isCompactMode)
+        altitudeView.text = unit.format(requireContext(), elevation.altitude, false, true, billing.hasPurchases)
 
         // displays altitude icon
-        if (elevation != AltimeterElevation.getEmpty() && !elevation.altitude.isNaN()) {
+        if (elevation != AltimeterElevation.EMPTY && !elevation.altitude.isNaN()) {
             // setCompoundDrawables uses the drawable's own bounds, which CenteredIconDrawable sets
             // in its init.
             altitudeView.setCompoundDrawables(CenteredIconDrawable(DrawableCompat.wrap(ResourcesCompat.getDrawable(resources, when (elevation.provider) {
@@ -456,12 +456,12 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
         }
 
         // displays elevation accuracy, pressure or a status hint
-        elevationView.text = if (elevation === AltimeterElevation.getDefault()) {
+        elevationView.text = if (elevation === AltimeterElevation.DEFAULT) {
             SpannableStringBuilder(getString(R.string.elevation_unknown)).apply {
                 setSpan(helpSpan, 0, length, Spanned.SPAN_MARK_MARK)
             }
         } else if (elevation.metadata.isNaN() || elevation.metadata == Float.MAX_VALUE) {
-            if (AppScope.hasPermission(requireContext())) {
+            if (AppScope.hasLocationPermission(requireContext())) {
                 getString(R.string.current_elevation_loading)
             } else {
                 val hintId = if (AppScope.isGpsEnabled(requireContext())) {
@@ -493,10 +493,10 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
     private fun updateBarometerAnimation() {
         // 86400000 ms: one day since the last calibration
         if (useBarometer &&
-                (AltimeterApplication.getElevationState().value as AltimeterElevation?)?.provider == "pressure" &&
-                elevationView.animation == null && BarometerCalibration.getLastCalibration(requireContext()) < System.currentTimeMillis() - 86400000) {
+                (AltimeterApplication.altimeterState.value as AltimeterElevation?)?.provider == "pressure" &&
+                elevationView.animation == null && BarometerCalibration.lastCalibrationTime(requireContext()) < System.currentTimeMillis() - 86400000) {
             PulseAnimation.startPulse(elevationView)
-        } else if (!useBarometer || (AltimeterApplication.getElevationState().value as AltimeterElevation?)?.provider != "pressure" || BarometerCalibration.getLastCalibration(requireContext()) > System.currentTimeMillis() - 86400000) {
+        } else if (!useBarometer || (AltimeterApplication.altimeterState.value as AltimeterElevation?)?.provider != "pressure" || BarometerCalibration.lastCalibrationTime(requireContext()) > System.currentTimeMillis() - 86400000) {
             elevationView.clearAnimation()
         }
     }

@@ -1,8 +1,5 @@
 package fr.brirorio.altimeter.fragment
 
-import Q7.a_2
-import R7.b_2
-import T7.c_2
 import android.content.Context
 import android.content.DialogInterface
 import android.database.Cursor
@@ -24,6 +21,7 @@ import coordinate.picker.CoordinateFormat
 import app.debug.CrashLogger
 import fr.brirorio.altimeter.AltimeterActivity
 import fr.brirorio.altimeter.AltimeterApplication
+import fr.brirorio.altimeter.AltimeterApplication.Companion.trimEnd
 import fr.brirorio.altimeter.AltimeterElevation
 import fr.brirorio.altimeter.AltimeterSettings
 import fr.brirorio.altimeter.BillingManager
@@ -34,9 +32,12 @@ import java.util.Date
 import java.util.Locale
 import app.location.LocationEngine
 import altimeter.pressure.PointEditDialog
-import q8.K_2
-import q8.Y_2
-import q8.i_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.span.AltitudeUnit
 
 /**
@@ -66,22 +67,22 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
     private var selectedId: Long = -1
 
     /** Consumer of current altimeter elevation data to update unsaved location item. */
-    private val placeConsumer = c_2<AltimeterElevation> {
+    private val placeConsumer = Consumer<AltimeterElevation> {
         refreshAltitudeInAdapter(it)
     }
 
     /** Consumer of location updates. Selects the saved place matching a real fix,
      * otherwise clears the selection. */
-    private val locationConsumer = c_2<Location> { location ->
+    private val locationConsumer = Consumer<Location> { location ->
         if (LocationEngine.helpers.isRealFix(location)) {
-            i_2.d(K_2.a(Y_2.b()), null, null, { _, _ ->
+            CoroutineScope(Dispatchers.IO).launch {
                 // get location data from DB
                 val placeId = db.dao().findIdAt(location.latitude, location.longitude)
                 // When no saved place sits at the fix's coordinates, the selection becomes -1,
                 // which lets updateFixState show the current location item.
                 selectedId = placeId ?: -1L
                 refreshAdapterNotify(true)
-            }, 3, null)
+            }
         } else {
             // quickly switch to listing
             selectedId = -1
@@ -92,35 +93,35 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
     }
 
     /** Consumer of application state changes. Reloads the saved places. */
-    private val toggleConsumer = c_2<Boolean> {
-        i_2.d(K_2.a(Y_2.b()), null, null, { _, _ ->
+    private val toggleConsumer = Consumer<Boolean> {
+        CoroutineScope(Dispatchers.IO).launch {
             val c = cursor
             // The new cursor is loaded before the old one is touched; the old one stays readable
             // until the swap.
             val newCursor = db.dao().loadAll()
-            i_2.d(K_2.a(Y_2.c()), null, null, { _, _ ->
+            launch(Dispatchers.Main) {
                 cursor = newCursor
                 // The old cursor is closed only after the field points at the new one, so the
                 // adapter never reads from a closed cursor.
                 c?.close()
                 // Re-run the selection against the last known location, since the new rows may now
                 // contain (or no longer contain) a place at that fix.
-                locationConsumer.accept(AltimeterApplication.lastLocation.u())
-            }, 3, null)
-        }, 3, null)
+                locationConsumer.accept(AltimeterApplication.lastLocation.value!!)
+            }
+        }
     }
 
     /** Disposable for location updates. */
-    private var locationSubscription: b_2? = null
+    private var locationSubscription: Disposable? = null
 
     /** Disposable for application state updates. */
-    private var placeSubscription: b_2? = null
+    private var placeSubscription: Disposable? = null
 
     /** Disposable for application settings updates. */
-    private var settingsSubscription: b_2? = null
+    private var settingsSubscription: Disposable? = null
 
     /** Disposable for application state push updates. */
-    private var toggleSubscription: b_2? = null
+    private var toggleSubscription: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -142,10 +143,10 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
      */
     override fun onPause() {
         // dispose of changes
-        toggleSubscription?.d()
-        locationSubscription?.d()
-        placeSubscription?.d()
-        settingsSubscription?.d()
+        toggleSubscription?.dispose()
+        locationSubscription?.dispose()
+        placeSubscription?.dispose()
+        settingsSubscription?.dispose()
         super.onPause()
     }
 
@@ -153,25 +154,25 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
         super.onResume()
 
         // Settings are re-read on every resume so changes made elsewhere apply to the next bind.
-        coordinateFormat = AltimeterSettings.coordinateFormat(requireContext())
-        altitudeUnit = AltimeterSettings.altitudeUnit(requireContext())
+        coordinateFormat = AltimeterSettings.getCoordinateSystem(requireContext())
+        altitudeUnit = AltimeterSettings.getAltitudeUnit(requireContext())
 
         // start observing data changes
         locationSubscription = AltimeterApplication.lastLocation
-            .j(a_2.a())
-            .m(locationConsumer)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(locationConsumer)
 
         placeSubscription = AltimeterApplication.altimeterState
-            .j(a_2.a())
-            .m(placeConsumer)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(placeConsumer)
 
-        settingsSubscription = BillingManager.observable()
-            .b(a_2.a())
-            .h { refreshAdapterNotify(true) }
+        settingsSubscription = BillingManager.hasPurchasesFlowable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { refreshAdapterNotify(true) }
 
         toggleSubscription = AltimeterApplication.relay
-            .j(a_2.a())
-            .m(toggleConsumer)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(toggleConsumer)
 
         // Load the saved places now instead of waiting for the relay to emit.
         toggleConsumer.accept(true)
@@ -185,7 +186,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
         recyclerView.layoutManager = layoutManager
 
         // spacing between items
-        recyclerView.j(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             val offset = resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin)
             override fun getItemOffsets(
                 outRect: Rect,
@@ -199,7 +200,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
                     right = offset
                     // Only the first item gets a top offset, so every gap, including the outer
                     // ones, equals one offset.
-                    if (parent.i0(view) == 0) {
+                    if (parent.getChildAdapterPosition(view) == 0) {
                         // add padding on top
                         top = offset
                     } else {
@@ -218,11 +219,11 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
     private fun refreshAltitudeInAdapter(elevation: AltimeterElevation) {
         // Position 0 holds the current location item only when its view type is 0. Otherwise the
         // list is refreshed, which may add that item if the fix state changed.
-        val holder = recyclerView.c0(0) as PlaceViewHolder?
+        val holder = recyclerView.findViewHolderForAdapterPosition(0) as PlaceViewHolder?
         if (holder != null && holder.itemViewType == 0) {
             // Only the altitude text is rewritten, so each elevation update avoids a full rebind.
             holder.altitudeView.text =
-                altitudeUnit.format(requireContext(), elevation.altitude, false, false, settings.hasPurchases())
+                altitudeUnit.format(requireContext(), elevation.altitude, false, false, billing.hasPurchases)
             return
         }
         refreshAdapterNotify()
@@ -240,7 +241,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
         // neither metadata nor altitude is NaN.
         hasFix = selectedId == -1L &&
                 AltimeterApplication.hasLocation() &&
-                (AltimeterApplication.altimeterState.u() as AltimeterElevation).let {
+                (AltimeterApplication.altimeterState.value as AltimeterElevation).let {
                     it != AltimeterElevation.DEFAULT &&
                     it.location !== LocationEngine.helpers.unknownLocation &&
                     !it.metadata.isNaN() && !it.altitude.isNaN()
@@ -329,10 +330,10 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
 
 
         override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
-            val inPurchase = settings.hasPurchases()
+            val inPurchase = billing.hasPurchases
             if (holder.itemViewType == 0) {
                 // current location
-                (AltimeterApplication.altimeterState.u() as AltimeterElevation?)?.let {
+                (AltimeterApplication.altimeterState.value as AltimeterElevation?)?.let {
                     // set as selected when no list item is
                     holder.itemView.isSelected = true
                     //disable touch
@@ -392,16 +393,16 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
      */
     private fun confirmDelete(id: Long, label: CharSequence?) {
         AlertDialog.Builder(requireContext())
-            .s(R.string.item_dialog_delete_title)
-            .i(AltimeterApplication.trimEnd(Html.fromHtml(
+            .setTitle(R.string.item_dialog_delete_title)
+            .setMessage(Html.fromHtml(
                 String.format(
                     Html.toHtml(SpannedString(getText(R.string.item_dialog_delete_message))),
                     label?.let { TextUtils.htmlEncode(it.toString()) }
 
                 )
-            )))
-            .o(R.string.item_dialog_delete_action) { _: DialogInterface?, _: Int ->
-                i_2.d(K_2.a(Y_2.b()), null, null, { _, _ ->
+            ).trimEnd())
+            .setPositiveButton(R.string.item_dialog_delete_action) { _: DialogInterface?, _: Int ->
+                CoroutineScope(Dispatchers.IO).launch {
                     if (db.dao().delete(id) > 0) {
                         // forget deleted item
                         if (id == selectedId) {
@@ -410,14 +411,12 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
                             selectedId = -1
                         }
                         // reload saved places
-                        AltimeterApplication.relay.c(true)
+                        AltimeterApplication.relay.onNext(true)
                     }
-                    // The block's result is Unit; the deletion's effect is the relay reload.
-                    Unit
-                }, 3, null)
+                }
             }
-            .k(R.string.item_dialog_delete_cancel) { dialog: DialogInterface, _: Int -> dialog.cancel() }
-            .w()
+            .setNegativeButton(R.string.item_dialog_delete_cancel) { dialog: DialogInterface, _: Int -> dialog.cancel() }
+            .show()
     }
 
     /** Each item consists of a date, a location and a value. */
@@ -451,11 +450,11 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
                 if (itemViewType == 0) {
                     // Saving the current location requires a purchase; otherwise the upgrade
                     // screen is shown.
-                    if (!settings.hasPurchases()) {
-                        (activity as AltimeterActivity).showUpgrade()
+                    if (!billing.hasPurchases) {
+                        (activity as AltimeterActivity).postUpgradeDialog()
                     } else {
                         // current location: save
-                        val e = AltimeterApplication.altimeterState.u() as AltimeterElevation
+                        val e = AltimeterApplication.altimeterState.value as AltimeterElevation
                         // DEFAULT means there is no elevation reading yet, so there is nothing to
                         // save.
                         if (e != AltimeterElevation.DEFAULT) {
@@ -466,7 +465,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
                                         LocationEngine.helpers.getVerticalAccuracy(e.location) else Float.MAX_VALUE,
                                     if (e.location.hasAccuracy()) e.location.accuracy else Float.MAX_VALUE,
                                     e.provider)
-                                .G(parentFragmentManager, null)
+                                .show(parentFragmentManager, null)
                         }
                     }
                 } else {
@@ -498,7 +497,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
 
                         // Publishing to lastLocation reaches locationConsumer, which recomputes
                         // the selected place.
-                        AltimeterApplication.lastLocation.c(location)
+                        AltimeterApplication.lastLocation.onNext(location)
                     }
                 }
             }
@@ -511,7 +510,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
         override fun onLongClick(v: View): Boolean {
             if (itemViewType == 1) {
                 // Editing a saved place requires a purchase, like saving one.
-                if (settings.hasPurchases()) {
+                if (billing.hasPurchases) {
                     // saved location: edit
                     cursor?.let {
                         if (it.moveToPosition(adapterPosition - if (hasFix) 1 else 0)) {
@@ -524,11 +523,11 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
                                 it.getFloat(it.getColumnIndex("h")),
                                 it.getString(it.getColumnIndex("p")),
                                 it.getLong(it.getColumnIndex("_id"))
-                            ).G(parentFragmentManager, null)
+                            ).show(parentFragmentManager, null)
                         }
                     }
                 } else {
-                    (activity as AltimeterActivity).showUpgrade()
+                    (activity as AltimeterActivity).postUpgradeDialog()
                 }
             }
             // The long press is always consumed, including on the current location item, so no

@@ -1,25 +1,25 @@
 package fr.brirorio.altimeter.metar
 
-import geolocation.BatchContinuation
-import work.ScanResultMapper
-import tasks.Tasks
 import android.content.Context
 import android.content.Intent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.location.Location
+import androidx.core.app.JobIntentService
 import androidx.preference.PreferenceManager
 import app.debug.CrashLogger
 import app.ui.span.BarometerCalibration
 import com.google.android.gms.location.LocationRequest
-import core.AppScope
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
+import permissions.AppScope
 import fr.brirorio.altimeter.R
 import java.util.Calendar
 
 /**
  * Service metar auto-calibration barometer service.
  */
-class MetarCalibrationService : ScanResultMapper() {
+class MetarCalibrationService : JobIntentService() {
 
     companion object BarometerUpdater {
         fun enable(context: Context) {
@@ -27,7 +27,7 @@ class MetarCalibrationService : ScanResultMapper() {
             // of stacking, and turning the preference off leaves nothing registered.
             disable(context)
             val sp = PreferenceManager.getDefaultSharedPreferences(context)
-            if (AppScope.isEnabled(context) && sp.getBoolean("pref_barometer_metar", false)) {
+            if (AppScope.hasBackgroundLocationPermission(context) && sp.getBoolean("pref_barometer_metar", false)) {
                 val range = sp.getInt(
                     "pref_barometer_metar_range",
                     context.resources.getInteger(R.integer.pref_barometer_metar_range_default)
@@ -44,9 +44,9 @@ class MetarCalibrationService : ScanResultMapper() {
                 // action so the receiver can tell them apart.
                 CrashLogger.getInstance().logMessage("Enabling barometer auto updates for range ${range.toFloat()} and interval $interval")
                 // enable location updates (range and period)
-                BatchContinuation.getFusedLocationClient(context)
+                LocationServices.getFusedLocationProviderClient(context)
                     .let { client ->
-                        Tasks.combineWith(
+                        Tasks.whenAllComplete(
                         client.requestLocationUpdates(
                                 LocationRequest.create()
                                         .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
@@ -62,7 +62,7 @@ class MetarCalibrationService : ScanResultMapper() {
                                         .setWaitForAccurateLocation(false),
                                 MetarLocationBroadcastReceiver.getRangeUpdateIntent(context)
                         )).addOnSuccessListener {
-                            CrashLogger.getInstance().logMessage("Barometer auto updates successfully enabled ${it.result}")
+                            CrashLogger.getInstance().logMessage("Barometer auto updates successfully enabled $it")
                         }
                     }
             }
@@ -72,7 +72,7 @@ class MetarCalibrationService : ScanResultMapper() {
             CrashLogger.getInstance().logMessage("Disabling barometer auto updates")
             // Removal matches the registrations only because these calls rebuild the same
             // PendingIntents, with the same action and request code.
-            BatchContinuation.getFusedLocationClient(context).let { client ->
+            LocationServices.getFusedLocationProviderClient(context).let { client ->
                 client.removeLocationUpdates(MetarLocationBroadcastReceiver.getRangeUpdateIntent(context))
                 client.removeLocationUpdates(MetarLocationBroadcastReceiver.getIntervalUpdateIntent(context))
             }

@@ -1,7 +1,7 @@
 package fr.brirorio.altimeter.metar
 
-import room.Room
-import room.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import altitude.GeoUtils
 import android.content.Context
 import android.location.Location

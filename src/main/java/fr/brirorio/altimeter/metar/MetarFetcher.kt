@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
-import network.ErrorResponse
-import network.RequestQueue
+import com.android.volley.RequestQueue
+import com.android.volley.VolleyError
 import weather.metar.MetarEntity
 
 object MetarFetcher {
@@ -20,6 +20,8 @@ object MetarFetcher {
     @Volatile
     private var requestQueue: RequestQueue? = null
     private val lock = ReentrantLock()
+    // A setting can point the feed elsewhere (a stand-in server); the feed is the default.
+    private val metarUrl get() = System.getProperty("metar.url") ?: "https://www.metar-feed.example/metar"
 
     /**
      * Double-checked creation on the volatile field builds a single queue. The application context
@@ -43,7 +45,7 @@ object MetarFetcher {
         MetarDB.getDatabase(context).let { db ->
             db.getNearbyMetars(location).let { nearest ->
                 if (nearest.isEmpty()) {
-                    requestMetar("https://www.metar-feed.example/metar?lat=${location.latitude}&lng=${location.longitude}", location, context, now, callback)
+                    requestMetar("$metarUrl?lat=${location.latitude}&lng=${location.longitude}", location, context, now, callback)
                     return
                 }
                 // 2 h is 7,200,000 ms. The list is nearest first, so this is the nearest fresh
@@ -53,7 +55,7 @@ object MetarFetcher {
                     return
                 }
                 // The first entry is the nearest station even though its stored METAR is stale.
-                requestMetar("https://www.metar-feed.example/metar?code=${nearest.first().code}", location, context, now) {
+                requestMetar("$metarUrl?code=${nearest.first().code}", location, context, now) {
                     onCodeLookupResult(location, context, now, callback, it)
                 }
             }
@@ -92,7 +94,7 @@ object MetarFetcher {
         // falls back to a coordinate search.
         if (metar == null) {
             // in case nothing recent is found for the station code
-            requestMetar("https://www.metar-feed.example/metar?lat=${location.latitude}&lng=${location.longitude}", location, context, now, callback)
+            requestMetar("$metarUrl?lat=${location.latitude}&lng=${location.longitude}", location, context, now, callback)
         } else {
             callback(metar)
         }
@@ -101,7 +103,7 @@ object MetarFetcher {
     /**
      * Any network error yields null with no retry.
      */
-    private fun onFetchError(callback: (MetarEntity?) -> Unit, it: ErrorResponse?) {
+    private fun onFetchError(callback: (MetarEntity?) -> Unit, it: VolleyError?) {
         callback(null)
     }
 

@@ -21,6 +21,6 @@ public final class ContinentService extends Service {
     }
 
     public final IBinder createBinder(Intent intent) {
-        throw new NotImplementedError(null, 1, null);
+        throw new NotImplementedError();
     }
 }

@@ -9,18 +9,18 @@ import java.text.DateFormat
  */
 class AltimeterWidgetLarge : AltimeterWidgetProvider() {
 
-    override val dateTimeStyle = DateFormat.MEDIUM
+    override fun getDateTimeStyle() = DateFormat.MEDIUM
 
-    override val layoutId: Int = R.layout.altimeter_widget_large
+    override fun getLayoutId(): Int = R.layout.altimeter_widget_large
 
-    override val widthRes: Int = R.dimen.altimeter_widget_large_width
+    override fun getWidthRes(): Int = R.dimen.altimeter_widget_large_width
 
-    override val paddingRes: Int = R.dimen.widget_padding
+    override fun getPaddingRes(): Int = R.dimen.widget_padding
 
-    override val marginRes: Int = R.dimen.widget_padding
+    override fun getMarginRes(): Int = R.dimen.widget_padding
 
-    override val locationMessageRes: Int = R.string.no_location_subtitle
+    override fun getLocationMessageRes(): Int = R.string.no_location_subtitle
 
-    override val permissionMessageRes: Int = R.string.no_permission_subtitle
+    override fun getPermissionMessageRes(): Int = R.string.no_permission_subtitle
 
 }

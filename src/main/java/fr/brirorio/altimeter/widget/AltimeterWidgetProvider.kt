@@ -25,6 +25,9 @@ import app.debug.AnalyticsLogger
 import app.debug.CrashLogger
 import app.ui.span.AltitudeUnit
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Task
+import com.google.android.material.color.MaterialColors
 import config.remote.CommonRemoteConfig
 import fr.brirorio.altimeter.AltimeterSettings
 import fr.brirorio.altimeter.BillingManager
@@ -34,11 +37,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import locationservices.BatchContinuation
 import permissions.AppScope
-import tasks.ApiTask
-import theme.ThemeColors
-import view.ThemedContextWrapper
+import android.view.ContextThemeWrapper
 
 abstract class AltimeterWidgetProvider : AppWidgetProvider() {
 
@@ -63,7 +63,7 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
         wdp: Int,
         loc: Location
     ) {
-        CrashLogger.getInstance().log("Building widget update with location...")
+        CrashLogger.getInstance().logMessage("Building widget update with location...")
         try {
             val height = context.resources.getDimensionPixelSize(getWidthRes())
             // This is the height left for the altitude text. It is the full height minus padding
@@ -73,8 +73,8 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
             cssHeight -= context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_text_2_height) * 2
             cssHeight -= context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_bottom_padding)
             if (isShowCoordinates()) {
-                val altimeterSettings = AltimeterSettings.getCoordinateFormat(context)
-                val latLng = altimeterSettings.formatCoordinates(loc.latitude, loc.longitude, context)
+                val altimeterSettings = AltimeterSettings.getCoordinateSystem(context)
+                val latLng = altimeterSettings.format(loc.latitude, loc.longitude, context)
                 remoteViews.setTextViewText(android.R.id.text1, latLng)
                 // The coordinates row uses one large and one small row height.
                 cssHeight -= context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_text_1_height) + context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_text_2_height)
@@ -102,14 +102,14 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
             // Converts dp to px with integer truncation. For example, 250 dp at 480 dpi gives 750
             // px.
             val w = wdp * density / 160
-            CrashLogger.getInstance().log("Widget Specs : wdp = $wdp , width = $w , height = $h , density = $density")
+            CrashLogger.getInstance().logMessage("Widget Specs : wdp = $wdp , width = $w , height = $h , density = $density")
             createWidgetBitmap(context, w, h, cssHeight, loc, remoteViews)
             remoteViews.setViewVisibility(android.R.id.content, View.VISIBLE)
             remoteViews.setViewVisibility(android.R.id.message, View.GONE)
             remoteViews.setOnClickPendingIntent(android.R.id.icon, WidgetPermissionBroadcastReceiver.createPermissionRequestIntent(context))
             addRefreshPendingIntent(context, remoteViews, loc)
         } catch (e: Exception) {
-            CrashLogger.getInstance().logError("Unable to buildUpdateWithLocation", e)
+            CrashLogger.getInstance().logMessage("Unable to buildUpdateWithLocation", e)
             // Any failure while laying out or drawing falls back to the message view instead of a
             // half-built widget.
             showDefaultMessage(context, remoteViews)
@@ -185,13 +185,13 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
 
         if (appWidgetIds.isEmpty()) return
 
-        CrashLogger.getInstance().log("Updating widget ids ${appWidgetIds.joinToString(prefix = "[", postfix = "]")}")
+        CrashLogger.getInstance().logMessage("Updating widget ids ${appWidgetIds.joinToString(prefix = "[", postfix = "]")}")
 
         // This one RemoteViews is filled and sent for every id in the loop.
         val remoteViews = RemoteViews(context.packageName, getLayoutId())
 
         // themed context for dynamic colors
-        val wrappedContext = ThemedContextWrapper(context, R.style.Theme_Material3_DynamicColors_DayNight)
+        val wrappedContext = ContextThemeWrapper(context, R.style.Theme_Material3_DynamicColors_DayNight)
 
         // update the widget background transparency
         val widgetOpacity = PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_widget_bg_opacity", 100)
@@ -315,14 +315,14 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
         // Shadow room is added on both sides, plus the width of a '.' measured at the decimals'
         // size.
         val bitmapWidth = alt1Width + alt2Width + decimalPointWidth + shadowSize * 2
-        CrashLogger.getInstance().log("Creating widget bitmap with size w = $bitmapWidth , h = $bitmapHeight")
+        CrashLogger.getInstance().logMessage("Creating widget bitmap with size w = $bitmapWidth , h = $bitmapHeight")
 
         // create the widget bitmap
         val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444)
         val canvas = Canvas(bitmap)
 
         paint.textSize = textHeightDefault
-        val mTextColorPrimary = ThemeColors.getColor(context, com.google.android.material.R.attr.colorOnSurface, Color.WHITE)
+        val mTextColorPrimary = MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnSurface, Color.WHITE)
         paint.color = mTextColorPrimary
         // Drawing at baseline autoSizeTextHeightMax keeps the glyphs inside the bitmap, leaving
         // the extra shadow rows below.
@@ -379,7 +379,7 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
         ) {
             if (loc != null) {
                 // cancel scheduled work
-                WorkManager.getInstance(context).a("fr.brirorio.altimeter.WidgetLocationWorker.TAG")
+                WorkManager.getInstance(context).cancelAllWorkByTag("fr.brirorio.altimeter.WidgetLocationWorker.TAG")
             }
             val sharedPreferences = context.getSharedPreferences("fr.brirorio.altimeter.WIDGET", Context.MODE_PRIVATE)
             sharedPreferences.edit {
@@ -442,28 +442,28 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
                     "pref_widget_auto_range",
                     context.resources.getInteger(R.integer.pref_widget_auto_range)
                 ).toFloat()
-                CrashLogger.getInstance().log("Enabling automatic widget updates for range $range")
-                BatchContinuation.getClient(context)
+                CrashLogger.getInstance().logMessage("Enabling automatic widget updates for range $range")
+                LocationServices.getFusedLocationProviderClient(context)
                     .requestLocationUpdates(
                         LocationRequest.create()
-                            .H(
+                            .setExpirationDuration(
                                 CommonRemoteConfig.getInstance().getLong("widget_elevation_expiration")
                             )
-                            .K(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                             .setSmallestDisplacement(range),
                         WidgetLocationBroadcastReceiver.createProcessUpdateIntent(context)
                     )
-                    .addOnCompleteListener { task: ApiTask ->
-                        CrashLogger.getInstance().log("Widget updates successfully enabled " + task.isSuccessful())
+                    .addOnCompleteListener { task: Task<Void> ->
+                        CrashLogger.getInstance().logMessage("Widget updates successfully enabled " + task.isSuccessful)
                     }
             }
         }
 
         fun disableLocationUpdates(context: Context) {
-            CrashLogger.getInstance().log("Disabling automatic widget updates")
+            CrashLogger.getInstance().logMessage("Disabling automatic widget updates")
             // The PendingIntent must match the one used when requesting updates, or nothing is
             // removed.
-            BatchContinuation.getClient(context).removeLocationUpdates(
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(
                 WidgetLocationBroadcastReceiver.createProcessUpdateIntent(
                     context
                 )
@@ -482,7 +482,7 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
         }
 
         private fun scheduleDailyUpdate(context: Context) {
-            CrashLogger.getInstance().log("Scheduling daily widget update")
+            CrashLogger.getInstance().logMessage("Scheduling daily widget update")
             // repeating alarm to request a location update every day at 00h01
             val alarmTime = Calendar.getInstance(TimeZone.getDefault())
             // Seconds and milliseconds are kept. A call at 15:42:37 schedules 00:01:37 the next
@@ -504,7 +504,7 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
         }
 
         private fun cancelDailyAlarm(context: Context) {
-            CrashLogger.getInstance().log("Disabling daily widget update")
+            CrashLogger.getInstance().logMessage("Disabling daily widget update")
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(WidgetLocationBroadcastReceiver.createRequestUpdateIntent(context))
         }
     }

@@ -8,20 +8,20 @@ import fr.brirorio.altimeter.R
  */
 class AltimeterWidgetSmall : AltimeterWidgetProvider() {
 
-    override val showTime: Boolean = false
+    override fun isShowTime(): Boolean = false
 
-    override val showCoordinates: Boolean = false
+    override fun isShowCoordinates(): Boolean = false
 
-    override val layoutId: Int = R.layout.altimeter_widget_small
+    override fun getLayoutId(): Int = R.layout.altimeter_widget_small
 
-    override val widthRes: Int = R.dimen.altimeter_widget_small_width
+    override fun getWidthRes(): Int = R.dimen.altimeter_widget_small_width
 
-    override val paddingRes: Int = R.dimen.widget_padding_small
+    override fun getPaddingRes(): Int = R.dimen.widget_padding_small
 
-    override val marginRes: Int = R.dimen.widget_padding_small
+    override fun getMarginRes(): Int = R.dimen.widget_padding_small
 
-    override val locationMessageRes: Int = R.string.no_location_small
+    override fun getLocationMessageRes(): Int = R.string.no_location_small
 
-    override val permissionMessageRes: Int = R.string.no_permission_small
+    override fun getPermissionMessageRes(): Int = R.string.no_permission_small
 
 }

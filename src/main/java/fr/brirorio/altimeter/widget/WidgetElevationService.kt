@@ -5,20 +5,20 @@ import android.content.Intent
 import android.location.Location
 import android.os.Bundle
 import app.debug.CrashLogger
+import androidx.core.app.JobIntentService
 import app.location.LocationEngine
-import cache.PointDao
+import dao.PointDao
 import com.google.gson.JsonObject
 import config.remote.CommonRemoteConfig
-import elevation.ElevationClientFactory
+import elevation.ElevationClient
 import fr.brirorio.altimeter.db.AltimeterDB
 import fr.brirorio.altimeter.db.CachedEntity
-import jobs.QueuedWorkService
 
 /**
  * Updates the elevation retrieved through the API
  * and eventually updates the widget
  */
-class WidgetElevationService : QueuedWorkService() {
+class WidgetElevationService : JobIntentService() {
     private lateinit var database: AltimeterDB
     private lateinit var repository: PointDao
 
@@ -26,7 +26,7 @@ class WidgetElevationService : QueuedWorkService() {
         super.onCreate()
         CrashLogger.getInstance().logMessage("ElevationService : creating new instance")
         database = AltimeterDB.getInstance(this)
-        repository = database.dao
+        repository = database.dao()
     }
 
     /**
@@ -53,9 +53,9 @@ class WidgetElevationService : QueuedWorkService() {
                     location.set(fromCache.toLocation())
                 } else {
                     val apiKey = CommonRemoteConfig.getInstance().getString("pixelprose_api_key")
-                    val client = ElevationClientFactory.createDefault(
-                        applicationId = "com.example.altimeter",
-                        versionName = "4.5.2",
+                    val client = ElevationClient.create(
+                        appPackage = "com.example.altimeter",
+                        appVersion = "4.5.2",
                         apiKey = apiKey
                     )
                     val payloadLatLng = JsonObject()
@@ -76,13 +76,13 @@ class WidgetElevationService : QueuedWorkService() {
                                     val elevation = locationsArray[0].asJsonObject.getAsJsonPrimitive("e").asDouble
                                     location.altitude = elevation
                                     location.provider = "api"
-                                    LocationEngine.helpers.applyAccuracy(location, 0.0f)
+                                    LocationEngine.helpers.setVerticalAccuracy(location, 0.0f)
                                     database.saveElevation(location)
                                 }
                             }
                         }
                     } catch (e: Exception) {
-                        CrashLogger.getInstance().logError("ElevationService : failed to retrieve elevation from api", e)
+                        CrashLogger.getInstance().logMessage("ElevationService : failed to retrieve elevation from api", e)
                         // On any exception the received location is dropped and the widget is
                         // saved without one.
                         AltimeterWidgetProvider.saveWidgetLocation(this)

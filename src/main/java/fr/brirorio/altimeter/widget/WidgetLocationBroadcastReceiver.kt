@@ -13,7 +13,7 @@ import app.debug.CrashLogger
 import com.google.android.gms.location.LocationResult
 import geo.elevation.EgmGrid
 import geo.elevation.ServiceHolder
-import threading.SchedulerSource
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class WidgetLocationBroadcastReceiver : BroadcastReceiver() {
 
@@ -24,7 +24,7 @@ class WidgetLocationBroadcastReceiver : BroadcastReceiver() {
          * instead.
          */
         private fun handleEgmError(context: Context, e: Throwable) {
-            CrashLogger.getInstance().logError("WidgetLocationBroadcastReceiver : error while retrieving EGM96", e)
+            CrashLogger.getInstance().logMessage("WidgetLocationBroadcastReceiver : error while retrieving EGM96", e)
             // fall back to requesting a location update
             WidgetLocationWorker.enqueueWork(context)
         }
@@ -96,13 +96,12 @@ class WidgetLocationBroadcastReceiver : BroadcastReceiver() {
                 if (location != null) {
                     if (location.hasAltitude()) {
                         CrashLogger.getInstance().logMessage("WidgetLocationBroadcastReceiver : location received with elevation")
-                        // The grid is loaded and the correction applied on SchedulerSource
+                        // The grid is loaded and the correction applied on io scheduler
                         // threads; errors fall back to a new location request.
-                        ServiceHolder.Instances.get(context)
-                            .subscribeOn(SchedulerSource.get())
-                            .observeOn(SchedulerSource.get())
-                            .onError { handleEgmError(context, it) }
-                            .subscribe { applyEgmCorrection(location, context, it) }
+                        ServiceHolder.instances.getInstance(context)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .subscribe({ applyEgmCorrection(location, context, it) }) { handleEgmError(context, it) }
                     } else {
                         CrashLogger.getInstance().logMessage("WidgetLocationBroadcastReceiver : location received without elevation")
                         WidgetElevationService.enqueue(context, location)

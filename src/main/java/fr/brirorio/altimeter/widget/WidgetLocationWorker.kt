@@ -16,10 +16,10 @@ import app.debug.CrashLogger
 import app.location.CommonsLocationRequest
 import app.location.LocationEngine
 import app.location.LocationRequestBase
-import app.util.AppScope
 import config.remote.CommonRemoteConfig
-import reactive.LocationSource
-import subscription.SourceStatus
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import permissions.AppScope
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,7 +40,7 @@ class WidgetLocationWorker(
         fun enqueueWork(context: Context, updateTime: Boolean = false) {
             val workerBuilder = OneTimeWorkRequest.Builder(WidgetLocationWorker::class.java)
                     .setInitialDelay(2, TimeUnit.SECONDS)
-                    .addTag("com.example.altimeter.WidgetLocationWorker.TAG")
+                    .addTag("fr.brirorio.altimeter.WidgetLocationWorker.TAG")
                     .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.SECONDS)
             if (updateTime) {
                 workerBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
@@ -64,7 +64,7 @@ class WidgetLocationWorker(
      * this thread loops until the source completes.
      */
     override fun doWork(): Result {
-        if (!AppScope.checkLocationPermission(context)) {
+        if (!AppScope.hasLocationPermission(context)) {
             // Without permission the widget is saved with no location and the flag set, and the
             // work fails without retry.
             AltimeterWidgetProvider.saveWidgetLocation(context, null, true)
@@ -80,7 +80,7 @@ class WidgetLocationWorker(
         var failed = false
         val pref = PreferenceManager.getDefaultSharedPreferences(context)
         val remoteConfig = CommonRemoteConfig.getInstance()
-        val comparator = LocationEngine.helpers.defaultComparator()
+        val comparator = LocationEngine.helpers.altitudeFirstComparator
         val powerSaver = pref.getBoolean("pref_manager", false)
         val interval = remoteConfig.getLong("elevation_interval")
         val expiration = remoteConfig.getLong("elevation_expiration")
@@ -94,10 +94,9 @@ class WidgetLocationWorker(
                 numUpdates = 1,
                 priority = 102,
                 waitForAccurateLocation = false,
-                trypToUseExternalService = useNetwork,
-                powerSaver = powerSaver,
-                comparator = comparator,
-                singleShot = true
+                useSensorManager = powerSaver || !useNetwork,
+                locationComparator = comparator,
+                continuous = false
         )
         // requests updates on a dedicated looper thread, the current looper runs until updates complete
         val thread = object : Thread() {
@@ -106,18 +105,18 @@ class WidgetLocationWorker(
                 looper = Looper.myLooper()
                 locationProvider
                         .requestLocation(0, request, looper!!)
-                        .onComplete {
+                        .addOnCompleteListener {
                             if (it.isSuccessful) {
                                 val updates = it.result as LocationRequestBase
                                 locationCallback = updates
-                                updates.startUpdates(object : LocationSource {
-                                    override fun onValue(value: Any?) {
-                                        location = value as Location
+                                updates.subscribe(object : Observer<Location> {
+                                    override fun onNext(value: Location) {
+                                        location = value
                                     }
 
-                                    override fun onStatus(status: SourceStatus?) {}
-                                    override fun onError(e: Throwable?) {}
-                                    override fun onCompleted() {
+                                    override fun onSubscribe(d: Disposable) {}
+                                    override fun onError(e: Throwable) {}
+                                    override fun onComplete() {
                                         // Quitting both loopers ends the helper thread and lets
                                         // doWork continue past its own loop.
                                         looper?.quit()
@@ -125,8 +124,11 @@ class WidgetLocationWorker(
                                     }
                                 })
                             } else {
-                                CrashLogger.getInstance().logError("Failed to request location updates...", it.exception)
+                                CrashLogger.getInstance().logMessage("Failed to request location updates...", it.exception)
                                 failed = true
+                                // No source will complete: both loopers end here, so doWork returns.
+                                looper?.quit()
+                                looperHandler.looper.quit()
                             }
                         }
                 Looper.loop()

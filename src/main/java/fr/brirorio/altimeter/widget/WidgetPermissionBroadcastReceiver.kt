@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.preference.PreferenceManager
 import app.debug.CrashLogger
-import app.util.AppScope
+import permissions.AppScope
 import fr.brirorio.altimeter.AltimeterActivity
 
 class WidgetPermissionBroadcastReceiver : BroadcastReceiver() {

@@ -79,6 +79,12 @@ public class FusedLocationProviderClient {
     return remove(intent);
   }
 
+  /** Available when a platform provider that can serve a high accuracy request is enabled. */
+  public Task<LocationAvailability> getLocationAvailability() {
+    return Tasks.forResult(new LocationAvailability(
+        enabledProviderFor(manager, LocationRequest.PRIORITY_HIGH_ACCURACY) != null));
+  }
+
   /** The newest last known fix of the enabled providers, or null when they have none. */
   @SuppressLint("MissingPermission")
   public Task<Location> getLastLocation() {

@@ -42,6 +42,14 @@ public final class LocationRequest {
     return this;
   }
 
+  public long getInterval() {
+    return interval;
+  }
+
+  public float getSmallestDisplacement() {
+    return smallestDisplacement;
+  }
+
   public LocationRequest setMaxWaitTime(long millis) {
     maxWaitTime = millis;
     return this;

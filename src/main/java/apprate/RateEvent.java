@@ -1,0 +1,7 @@
+package apprate;
+
+/**
+ * An event of the rate prompt, handed to RatePrompter.onEvent.
+ */
+public final class RateEvent {
+}
