@@ -57,9 +57,9 @@ enum class AltitudeUnit(
     fun toMeters(value: Double): Double = value * metersPerUnit
 
     /**
-     * [meters] in this unit with [decimals] (0 or 1) decimals, rounded half up.
+     * [meters] in this unit with [decimals] (0 or 1) decimals, rounded half up; "--" when unknown.
      */
-    private fun number(meters: Double, decimals: Int): String =
+    private fun number(meters: Double, decimals: Int): String = if (meters.isNaN()) "--" else
         DecimalFormat(if (decimals > 0) "0.0" else "0", DecimalFormatSymbols(Locale.US))
             .apply { roundingMode = RoundingMode.HALF_UP }
             .format(meters / metersPerUnit)
