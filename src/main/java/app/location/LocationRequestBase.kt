@@ -1,5 +1,6 @@
 package app.location
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.Single
@@ -144,7 +145,10 @@ abstract class LocationRequestBase(
           }
           compObj
         }
-    } else Single.just(compObj)).doOnSuccess { loc ->
+    } else Single.just(compObj))
+      // the grid is read on an io thread; fixes reach observers on the request's looper
+      .observeOn(AndroidSchedulers.from(looper))
+      .doOnSuccess { loc ->
       val chosen = chooseBetterFix(loc, lastLocation)
       val compObj2 = options.deduplicateComparator
       if (compObj2 == null || compObj2.compare(chosen, lastLocation) != 0) {
