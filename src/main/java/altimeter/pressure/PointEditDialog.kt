@@ -344,7 +344,7 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
                         }
                     } catch (e: SQLiteConstraintException) {
                         // A constraint failure flags the name field and leaves the dialog open.
-                        nameLayout.isEndIconVisible = true
+                        launch(Dispatchers.Main) { nameLayout.isEndIconVisible = true }
                     }
                 }
             }
