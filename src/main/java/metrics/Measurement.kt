@@ -23,11 +23,11 @@ data class Measurement(
     /**
      * Every instance shares the companion as its strategy.
      */
-    override val strategy: RetryStrategy = Companion
+    override fun getStrategy(): RetryStrategy = Companion
     /**
      * The delay is taken directly from id.
      */
-    override val delayMillis: Long = id
+    override fun getDelayMillis(): Long = id
 
     /**
      * Uses the superclass form instead of the data-class listing of every field.
@@ -36,5 +36,5 @@ data class Measurement(
         return super.toString()
     }
 
-    companion object : RetryStrategy
+    companion object : RetryStrategy()
 }

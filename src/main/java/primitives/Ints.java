@@ -5,8 +5,6 @@ import java.util.AbstractList;
 import java.util.Collection;
 import java.util.RandomAccess;
 
-import v5.p_2;
-
 public abstract class Ints extends NonInstantiable {
 
     /**
@@ -27,13 +25,12 @@ public abstract class Ints extends NonInstantiable {
      * min must not exceed max. For example, clamp(15, 0, 10) is 10 and clamp(-3, 0, 10) is 0.
      */
     public static int clamp(int value, int min, int max) {
-        p_2.i(min <= max, "min (%s) must be less than or equal to max (%s)", min, max);
+        if (!(min <= max)) throw new IllegalArgumentException(String.format("min (%s) must be less than or equal to max (%s)", min, max));
         return Math.min(Math.max(value, min), max);
     }
 
     public static int[] toIntArray(Collection collection) {
         if (collection instanceof IntArrayAsList) {
-            android.support.v4.media.session.b_2.a(collection);
             throw null;
         }
         Object[] objects = collection.toArray();
@@ -44,7 +41,7 @@ public abstract class Ints extends NonInstantiable {
         for (int i = 0; i < length; i++) {
             // Each element is unboxed with intValue, so Long or Double elements are truncated,
             // e.g. 2.9 becomes 2.
-            array[i] = ((Number) p_2.q(objects[i])).intValue();
+            array[i] = ((Number) java.util.Objects.requireNonNull(objects[i])).intValue();
         }
 
         return array;
@@ -59,7 +56,7 @@ public abstract class Ints extends NonInstantiable {
         // Unlike saturatedCast, an out-of-range value fails the check instead of clamping. The
         // round-trip comparison detects the truncation.
         int casted = (int) value;
-        p_2.k(casted == value, "Out of range: %s", value);
+        if (casted != value) throw new IllegalArgumentException(String.format("Out of range: %s", value));
         return casted;
     }
 }

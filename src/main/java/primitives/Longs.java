@@ -1,7 +1,5 @@
 package primitives;
 
-import v5.p_2;
-
 public abstract class Longs {
 
     public static int hashLong(long value) {
@@ -11,7 +9,7 @@ public abstract class Longs {
 
     public static long max(long... array) {
         // At least one value is required.
-        p_2.d(array.length > 0);
+        if (array.length == 0) throw new IllegalArgumentException();
         long max = array[0];
         for (int index = 1; index < array.length; index++) {
             if (array[index] > max) {

@@ -8,6 +8,6 @@ public abstract class ScoreUtils {
      * can't overflow.
      */
     public static final long totalScore(Measurement measurement) {
-        return (long) measurement.priority + measurement.batchSize + measurement.retryCount;
+        return (long) measurement.getPriority() + measurement.getBatchSize() + measurement.getRetryCount();
     }
 }

@@ -50,7 +50,7 @@ public final class TimingConfig {
    public final int hashCode() {
       int hash = this.enabled ? 1 : 0;
       hash = hash * 31;
-      int combined = LongHasher.lookup(this.offset, hash, 31);
+      int combined = LongHasher.hashLong(this.offset, hash, 31);
       return Long.hashCode(this.interval) + combined;
    }
 

@@ -1,7 +1,6 @@
 package app.dialog;
 
-import app.res.DimenRes;
-import app.res.StyleableIds;
+import com.google.android.material.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.View;
 
-import styled.StyledAttrs;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * Static helpers for the inset window background of dialogs.
@@ -22,19 +21,19 @@ public abstract class DialogBackgrounds {
 	 * left and right. For example, start 24 and end 16 under RTL give left 16 and right 24.
 	 */
 	public static Rect createInsets(Context context, int defStyleAttr, int defStyleRes) {
-		TypedArray a = StyledAttrs.obtain(context, null, StyleableIds.dialogBuilder, defStyleAttr, defStyleRes);
+		TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, null, R.styleable.MaterialAlertDialog, defStyleAttr, defStyleRes);
 
-		int dimension = context.getResources().getDimensionPixelSize(DimenRes.dialogInsetStart);
-		int left = a.getDimensionPixelSize(StyleableIds.backgroundInsetStart, dimension);
+		int dimension = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start);
+		int left = a.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, dimension);
 
-		dimension = context.getResources().getDimensionPixelSize(DimenRes.dialogInsetTop);
-		int top = a.getDimensionPixelSize(StyleableIds.backgroundInsetTop, dimension);
+		dimension = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top);
+		int top = a.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, dimension);
 
-		dimension = context.getResources().getDimensionPixelSize(DimenRes.dialogInsetEnd);
-		int right = a.getDimensionPixelSize(StyleableIds.backgroundInsetEnd, dimension);
+		dimension = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end);
+		int right = a.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, dimension);
 
-		dimension = context.getResources().getDimensionPixelSize(DimenRes.dialogInsetBottom);
-		int bottom = a.getDimensionPixelSize(StyleableIds.backgroundInsetBottom, dimension);
+		dimension = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom);
+		int bottom = a.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, dimension);
 
 		a.recycle();
 

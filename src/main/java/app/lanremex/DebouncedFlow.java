@@ -3,18 +3,18 @@ package app.lanremex;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import t8.f_2;
-import t8.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class DebouncedFlow implements f_2 {
-   public final f_2 upstream;
+public final class DebouncedFlow implements Flow {
+   public final Flow upstream;
 
-   public DebouncedFlow(f_2 upstream) {
+   public DebouncedFlow(Flow upstream) {
       this.upstream = upstream;
    }
 
    @Override
-   public final Object collect(g_2 collector, Continuation continuation) {
+   public final Object collect(FlowCollector collector, Continuation continuation) {
       // Each collection wraps the collector in a new SubscriptionFilterFlow; completed results are
       // reported as Unit.
       Object result = this.upstream.collect(new SubscriptionFilterFlow(collector), continuation);

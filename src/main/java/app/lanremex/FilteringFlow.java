@@ -3,19 +3,19 @@ package app.lanremex;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import t8.f_2;
-import t8.g_2;
-import t8.s_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class FilteringFlow implements f_2 {
-   public final f_2 upstream;
+public final class FilteringFlow implements Flow {
+   public final Flow upstream;
 
-   public FilteringFlow(s_2 source) {
+   public FilteringFlow(MutableSharedFlow source) {
       this.upstream = source;
    }
 
    @Override
-   public final Object collect(g_2 collector, Continuation continuation) {
+   public final Object collect(FlowCollector collector, Continuation continuation) {
       // Each collection wraps the collector in a new CellEventFilterFlow; the suspended marker
       // passes through, anything else becomes Unit.
       Object result = this.upstream.collect(new CellEventFilterFlow(collector), continuation);

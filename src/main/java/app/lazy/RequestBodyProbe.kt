@@ -2,6 +2,7 @@ package app.lazy
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * This is true if either RequestBody.create overload succeeds, and false only when both throw.
@@ -9,7 +10,7 @@ import okhttp3.RequestBody
 object RequestBodyProbe : () -> Boolean by lambda@ {
     runCatching {
         try {
-            RequestBody.create("", null)
+            "".toRequestBody(null)
         } catch (e: Throwable) {
             // fall back to the (MediaType, String) overload
             RequestBody.create(null as MediaType?, "")

@@ -1,13 +1,13 @@
 package app.location3
 
 import android.location.Location
-import s8.r_2
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Hands each location to the target unchanged, one call per location.
  */
-class LocationForwardLambda(private val target: r_2<Location>) : (Location) -> Unit {
+class LocationForwardLambda(private val target: ProducerScope<Location>) : (Location) -> Unit {
     override fun invoke(location: Location) {
-        target.q(location)
+        target.trySend(location)
     }
 }

@@ -3,11 +3,11 @@ package app.model
 import app.di.Keyed
 import app.record.BaseRecord
 import app.geo2.LocationRecord
-import app.db.fair.SentinelBase
+import app.db.fair.Sentinel
 
 data class CacheKey(
     val key: LocationRecord,
-    val value: SentinelBase
+    val value: Sentinel
 ) : BaseRecord(0), Keyed {
 
     /**

@@ -3,13 +3,13 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Simple triple to hold 3 string values.
  */
-public final class ParcelableTriple extends AbstractParcelable {
+public final class ParcelableTriple extends AbstractSafeParcelable {
 
     /**
      * The platform rebuilds instances through this creator, which reads back field ids 1, 2 and 3
@@ -33,11 +33,11 @@ public final class ParcelableTriple extends AbstractParcelable {
         String first = this.first;
         // All field writes must sit between beginObjectHeader and finishObjectHeader. The ids 1 to
         // 3 must match the cases in ParcelableTripleCreator.
-        int header = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeString(dest, 1, first, false);
-        ParcelWriter.writeString(dest, 2, second, false);
-        ParcelWriter.writeString(dest, 3, third, false);
-        ParcelWriter.finishObjectHeader(dest, header);
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, first, false);
+        SafeParcelWriter.writeString(dest, 2, second, false);
+        SafeParcelWriter.writeString(dest, 3, third, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 
 }

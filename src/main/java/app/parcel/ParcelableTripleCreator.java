@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelableTripleCreator implements Parcelable.Creator {
 
@@ -14,31 +14,31 @@ public final class ParcelableTripleCreator implements Parcelable.Creator {
         String third = null;
         // size marks where this object ends in the parcel. Fields are read until the position
         // reaches it, in any order.
-        final int size = ParcelReader.readHeader(source);
+        final int size = SafeParcelReader.validateObjectHeader(source);
         while (source.dataPosition() < size) {
-            final int tag = ParcelReader.readFieldHeader(source);
-            switch (ParcelReader.getFieldId(tag)) {
+            final int tag = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(tag)) {
                 case 1: {
-                    first = ParcelReader.readString(source, tag);
+                    first = SafeParcelReader.createString(source, tag);
                     break;
                 }
                 case 2: {
-                    second = ParcelReader.readString(source, tag);
+                    second = SafeParcelReader.createString(source, tag);
                     break;
                 }
                 case 3: {
-                    third = ParcelReader.readString(source, tag);
+                    third = SafeParcelReader.createString(source, tag);
                     break;
                 }
                 // Unknown ids are skipped so extra fields still read. Any of the three strings
                 // that is absent stays null.
                 default: {
-                    ParcelReader.skipField(source, tag);
+                    SafeParcelReader.skipUnknownField(source, tag);
                 }
             }
         }
         // Reading must stop exactly at the object's end before the triple is built.
-        ParcelReader.validateEnd(source, size);
+        SafeParcelReader.ensureAtEnd(source, size);
         return new ParcelableTriple(first, second, third);
     }
 

@@ -1,12 +1,5 @@
 package app.stat;
 
-import matherror.ArgumentException;
-
-import mathformat.ErrorMessage;
-
-import mathutil.Equality;
-import mathutil.Hashing;
-
 /**
  * Two statistics are equal when their result and count match, whatever their concrete class.
  * hashCode combines the same two values, which keeps it consistent with equals.
@@ -25,7 +18,7 @@ public abstract class AbstractStatistic extends StatisticBase implements Statist
 
     public double evaluateArray(double[] data) {
         if (data == null) {
-            throw new ArgumentException(ErrorMessage.INPUT_ARRAY);
+            throw new IllegalArgumentException("input array");
         }
         return evaluate(data, 0, data.length);
     }
@@ -48,12 +41,12 @@ public abstract class AbstractStatistic extends StatisticBase implements Statist
             return false;
         }
         AbstractStatistic abstractStatistic = (AbstractStatistic) obj;
-        return Equality.equalDoubles(abstractStatistic.getResult(), getResult()) && Equality.equalLongs(abstractStatistic.getCount(), getCount());
+        return Double.compare(abstractStatistic.getResult(), getResult()) == 0 && abstractStatistic.getCount() == getCount();
     }
 
     @Override
     public int hashCode() {
-        return (Hashing.hash(getResult()) + 31) * 31 + Hashing.hash(getCount());
+        return (Double.hashCode(getResult()) + 31) * 31 + Double.hashCode(getCount());
     }
 
     @Override

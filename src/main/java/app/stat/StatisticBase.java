@@ -1,7 +1,5 @@
 package app.stat;
 
-import mathutil.ArrayChecks;
-
 public abstract class StatisticBase implements Univariate {
     public double[] values;
 
@@ -9,11 +7,14 @@ public abstract class StatisticBase implements Univariate {
      * Empty ranges are rejected here; checkRangeOpt lets the caller allow them.
      */
     public boolean checkRange(double[] data, int begin, int length) {
-        return ArrayChecks.checkRange(data, begin, length, false);
+        return checkRangeOpt(data, begin, length, false);
     }
 
     public boolean checkRangeOpt(double[] data, int begin, int length, boolean allowEmpty) {
-        return ArrayChecks.checkRange(data, begin, length, allowEmpty);
+        if (data == null || begin < 0 || length < 0 || begin + length > data.length) {
+            throw new IllegalArgumentException("subarray out of range: " + begin + ", " + length);
+        }
+        return length != 0 || allowEmpty;
     }
 
     /**

@@ -1,11 +1,12 @@
 package app.token
 
 import android.content.Context
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 
 class PlayServicesCheckLambda(private val context: Context) : () -> Boolean {
 
     override fun invoke(): Boolean {
         // Only a result of zero counts as available. Any other code means unavailable.
-        return m4.f_2.m().g(context) == 0
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == 0
     }
 }

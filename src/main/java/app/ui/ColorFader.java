@@ -1,6 +1,10 @@
 package app.ui;
 
-import app.res.MotionAttrs;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -42,14 +46,14 @@ public class ColorFader {
         // Each theme value falls back to false or 0 when read; density is the display density,
         // which later divides the alpha input.
         this(
-                l5.b_2.b(context,
-                        MotionAttrs.fadeEnabled, false),
-                a5.a_2.b(context,
-                        MotionAttrs.fadeTintColor, 0),
-                a5.a_2.b(context,
-                        MotionAttrs.fadeEdgeColor, 0),
-                a5.a_2.b(context,
-                        MotionAttrs.fadeBaseColor, 0),
+                MaterialAttributes.resolveBoolean(context,
+                        R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context,
+                        R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context,
+                        R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context,
+                        R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -87,7 +91,7 @@ public class ColorFader {
         }
         // Uses the same comparison as matchesBaseColor, so both agree on which colors count as the
         // base.
-        int rgb = M.a_2.k(color, 255);
+        int rgb = ColorUtils.setAlphaComponent(color, 255);
         if (rgb != baseColor) {
             return color;
         }
@@ -106,16 +110,16 @@ public class ColorFader {
         float fadeAlpha = computeAlpha(altitudeDiff);
         // Taken before mixing so the final step can restore the source alpha.
         int srcAlpha = Color.alpha(color);
-        int mixed = a5.a_2.j(
-                M.a_2.k(color, 255),
+        int mixed = MaterialColors.layer(
+                ColorUtils.setAlphaComponent(color, 255),
                 tintColor,
                 fadeAlpha);
         // The edge layer is skipped at zero strength, and an edgeColor of 0 turns it off entirely.
         if (fadeAlpha > 0 && edgeColor != 0) {
-            mixed = a5.a_2.i(mixed,
-                    M.a_2.k(edgeColor, OUTLINE_WIDTH));
+            mixed = MaterialColors.layer(mixed,
+                    ColorUtils.setAlphaComponent(edgeColor, OUTLINE_WIDTH));
         }
-        return M.a_2.k(mixed, srcAlpha);
+        return ColorUtils.setAlphaComponent(mixed, srcAlpha);
     }
 
     public boolean isEnabled() {
@@ -126,7 +130,7 @@ public class ColorFader {
      * Unlike shadeIfNeeded, this ignores enabled.
      */
     public final boolean matchesBaseColor(int color) {
-        return M.a_2.k(color, 255) == baseColor;
+        return ColorUtils.setAlphaComponent(color, 255) == baseColor;
     }
 
     public final boolean enabled;

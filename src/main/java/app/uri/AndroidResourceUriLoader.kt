@@ -1,20 +1,21 @@
 package app.uri
 
 import android.net.Uri
-import app.request.LoaderOptions
+import coil.map.Mapper
+import coil.request.Options
 
-class AndroidResourceUriLoader : UriLoader<Uri, Uri> {
+class AndroidResourceUriLoader : Mapper<Uri, Uri> {
     private fun isResourceUri(uri: Uri): Boolean {
         return uri.scheme == "android.resource" &&
                 uri.authority?.isNotBlank() == true &&
                 uri.pathSegments.size == 2
     }
 
-    override fun load(data: Uri, options: LoaderOptions): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         return resolveResourceUri(data, options)
     }
 
-    fun resolveResourceUri(uri: Uri, options: LoaderOptions): Uri? {
+    fun resolveResourceUri(uri: Uri, options: Options): Uri? {
         // Requires the android.resource scheme, a non-blank package authority and exactly two
         // segments: type, then name.
         if (!isResourceUri(uri)) return null

@@ -3,11 +3,11 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.BitmapDescriptor;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Factory for bitmap descriptors built from resource ids, possibly across processes.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
-    BitmapDescriptor fromResource(int resourceId) throws RemoteException;
+    IObjectWrapper fromResource(int resourceId) throws RemoteException;
 }

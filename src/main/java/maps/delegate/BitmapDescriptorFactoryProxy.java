@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import wrapper.BitmapDescriptor;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class BitmapDescriptorFactoryProxy extends DelegateProxy implements BitmapDescriptorFactoryDelegate {
 
@@ -13,13 +13,13 @@ public final class BitmapDescriptorFactoryProxy extends DelegateProxy implements
     }
 
     @Override
-    public final BitmapDescriptor fromResource(int resourceId) throws RemoteException {
+    public final IObjectWrapper fromResource(int resourceId) throws RemoteException {
         Parcel data = newRequestParcel();
         data.writeInt(resourceId);
-        // The reply holds a strong binder. It is turned into a BitmapDescriptor before the reply
+        // The reply holds a strong binder. It is turned into an IObjectWrapper before the reply
         // is recycled.
         Parcel reply = transact(1, data);
-        BitmapDescriptor result = BitmapDescriptor.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }

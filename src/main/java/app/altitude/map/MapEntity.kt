@@ -31,14 +31,12 @@ data class MapEntity(
         private val descriptor = MapEntityBase()
     }
 
-    override val strategy: RetryStrategy
-        get() = descriptor
+    override fun getStrategy(): RetryStrategy = descriptor
 
     /**
      * The row key doubles as the delay, so an unsaved row with acme 0 reports 0.
      */
-    override val delayMillis: Long
-        get() = acme
+    override fun getDelayMillis(): Long = acme
 
     // Keeps the base class representation instead of the generated one
     override fun toString(): String = super.toString()

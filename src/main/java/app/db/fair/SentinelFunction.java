@@ -1,8 +1,8 @@
 package app.db.fair;
 
-import app.db.fair.SentinelBase;
+import app.db.fair.Sentinel;
 
-public final class SentinelFunction extends SentinelBase{
+public final class SentinelFunction extends Sentinel{
     /**
      * Keeps no INSTANCE, so each construction builds a separate object.
      */

@@ -1,11 +1,11 @@
 package app.db.fair;
 
-import app.db.fair.SentinelBase;
+import app.db.fair.Sentinel;
 
-public final class SentinelObject extends SentinelBase {
+public final class SentinelObject extends Sentinel {
 
     /**
-     * Built when the class initializes; its 0 goes to SentinelBase's int constructor.
+     * Built when the class initializes; its 0 goes to Sentinel's int constructor.
      */
     public static final SentinelObject INSTANCE = new SentinelObject();
     public SentinelObject() {

@@ -1,6 +1,6 @@
 package app.db.fair;
 
-import entity.BaseEntity;
+import app.base.BaseEntity;
 
 public abstract class SettingsBase extends BaseEntity {
     /**

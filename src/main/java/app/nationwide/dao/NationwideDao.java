@@ -2,13 +2,13 @@ package app.nationwide.dao;
 
 import kotlin.coroutines.Continuation;
 
-import t8.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface NationwideDao {
 
-    f_2 observeAll();
+    Flow observeAll();
 
-    f_2 observeNearestVolcano(long activeVolcano);
+    Flow observeNearestVolcano(long activeVolcano);
 
     /**
      * Kotlin suspend form: the count arrives through the continuation when the call suspends.

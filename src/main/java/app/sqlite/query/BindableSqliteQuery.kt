@@ -8,12 +8,12 @@ class BindableSqliteQuery(
     private val args: Array<Any?>? = null,
 ) : SupportSQLiteQuery {
 
-    override fun getSql(): String = query
+    override val sql: String get() = query
 
     /**
      * A null args array reports zero arguments, matching bindAll, which then binds nothing.
      */
-    override fun getArgCount(): Int = args?.size ?: 0
+    override val argCount: Int get() = args?.size ?: 0
 
     override fun bindTo(statement: SupportSQLiteProgram) {
         bindAll(statement, args)

@@ -2,16 +2,17 @@ package app.ui.imeinset;
 
 import androidx.annotation.NonNull;
 
-import mathutil.Interpolation;
-import insets.InsetsAnimation;
-import insets.WindowInsetsData;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.animation.AnimationUtils;
 
 import android.view.View;
 
 import java.util.List;
 
 // Moves the view along with the IME while the insets animation runs.
-public class ImeTranslationCallback extends InsetsAnimation.Callback {
+public class ImeTranslationCallback extends WindowInsetsAnimationCompat.Callback {
   public final View view;
   /**
    * Screen Y of the view captured in onPrepare, before layout reacts to the IME.
@@ -33,7 +34,7 @@ public class ImeTranslationCallback extends InsetsAnimation.Callback {
    * was.
    */
   @Override
-  public void onEnd(InsetsAnimation animation) {
+  public void onEnd(WindowInsetsAnimationCompat animation) {
     view.setTranslationY(0);
   }
 
@@ -41,19 +42,19 @@ public class ImeTranslationCallback extends InsetsAnimation.Callback {
    * Runs before the new layout is applied, so the location read here is the old position.
    */
   @Override
-  public void onPrepare(InsetsAnimation animation) {
+  public void onPrepare(WindowInsetsAnimationCompat animation) {
     view.getLocationOnScreen(screenLocation);
     startScreenY = screenLocation[1];
   }
 
   @NonNull
   @Override
-  public WindowInsetsData onProgress(@NonNull WindowInsetsData insets, @NonNull List<InsetsAnimation> runningAnimations) {
-    for (InsetsAnimation animation : runningAnimations) {
-      if ((animation.getTypeMask() & WindowInsetsData.InsetsType.ime()) != 0) {
+  public WindowInsetsCompat onProgress(@NonNull WindowInsetsCompat insets, @NonNull List<WindowInsetsAnimationCompat> runningAnimations) {
+    for (WindowInsetsAnimationCompat animation : runningAnimations) {
+      if ((animation.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
         // Fraction 0 keeps the full offset and 1 reaches zero, so the view slides into its
         // laid-out position. Only the first IME animation in the list is used.
-        float offset = Interpolation.lerp(imeOffset, 0, animation.getInterpolatedFraction());
+        float offset = AnimationUtils.lerp(imeOffset, 0, animation.getInterpolatedFraction());
         view.setTranslationY(offset);
         break;
       }
@@ -67,7 +68,7 @@ public class ImeTranslationCallback extends InsetsAnimation.Callback {
    */
   @NonNull
   @Override
-  public InsetsAnimation.Bounds onStart(InsetsAnimation animation, @NonNull InsetsAnimation.Bounds bounds) {
+  public WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation, @NonNull WindowInsetsAnimationCompat.BoundsCompat bounds) {
     view.getLocationOnScreen(screenLocation);
     int screenY = screenLocation[1];
     imeOffset = startScreenY - screenY;

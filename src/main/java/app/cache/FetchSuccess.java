@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Outcome of a fetch: Success or Failure.
+ */
+public interface FetchSuccess {
+}

@@ -1,0 +1,7 @@
+package app.lanremex;
+
+/**
+ * Type of the network states a callback reports; it declares nothing.
+ */
+public interface NetworkStateMarker {
+}

@@ -1,0 +1,6 @@
+package app.lanremex
+
+/**
+ * A network event of another transport; OtherEventFilterFlow lets only these through.
+ */
+interface OtherEvent

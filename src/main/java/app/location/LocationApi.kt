@@ -1,0 +1,6 @@
+package app.location
+
+/**
+ * A location API entry point; it declares nothing.
+ */
+interface LocationApi

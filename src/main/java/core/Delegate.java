@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The delegate a ContextHolder carries; it declares nothing.
+ */
+public interface Delegate {
+}

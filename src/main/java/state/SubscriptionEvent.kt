@@ -1,0 +1,6 @@
+package state
+
+/**
+ * A subscription event; SubscriptionFilterFlow lets only these through.
+ */
+interface SubscriptionEvent
