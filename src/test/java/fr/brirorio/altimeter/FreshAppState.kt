@@ -1,6 +1,5 @@
 package fr.brirorio.altimeter
 
-import app.location.LocationEngine
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
@@ -24,9 +23,6 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
         for (name in listOf("initialized", "dialogShown", "optedOut")) {
             field(Class.forName("apprate.RatePrompter"), name).setBoolean(null, false)
         }
-        // The app's location and altitude subjects keep the last test's values.
-        AltimeterApplication.lastLocation.onNext(LocationEngine.helpers.unknownLocation)
-        AltimeterApplication.altimeterState.onNext(AltimeterElevation.DEFAULT)
         listOf("firebase.remoteconfig.values", "elevation.url", "metar.url", "feedback.url").forEach(System::clearProperty)
         // The Application's launch flag and subjects: final, so their values are set back.
         val application = Class.forName("fr.brirorio.altimeter.AltimeterApplication")
