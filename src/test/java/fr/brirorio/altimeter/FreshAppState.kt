@@ -1,6 +1,8 @@
 package fr.brirorio.altimeter
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Robolectric keeps static state from one test to the next; the app's singletons would then hold
@@ -23,12 +25,29 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
         for (name in listOf("initialized", "dialogShown", "optedOut")) {
             field(Class.forName("apprate.RatePrompter"), name).setBoolean(null, false)
         }
+        // the application's subjects outlive the test's activities subscribed to them: they lose
+        // their observers and take their first value again; the launch flag is set again
+        val application = Class.forName("fr.brirorio.altimeter.AltimeterApplication")
+        field(application, "enabled").setBoolean(null, true)
+        renew(staticOf(application.name, "relay"), null)
+        renew(staticOf(application.name, "serviceState"), staticOf("fr.brirorio.altimeter.AltimeterService\$ServiceState", "IDLE"))
+        renew(staticOf(application.name, "lastLocation"), staticOf("app.location.LocationEngine", "engine_unknownLocation"))
+        renew(staticOf(application.name, "altimeterState"), staticOf("fr.brirorio.altimeter.AltimeterElevation", "DEFAULT"))
+        (staticOf("fr.brirorio.altimeter.AltimeterApplication\$AltimeterBaseActivity", "adsInitialized") as AtomicBoolean).set(false)
         listOf("firebase.remoteconfig.values", "elevation.url", "metar.url", "feedback.url").forEach(System::clearProperty)
     }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
 
     private fun staticOf(className: String, name: String): Any = field(Class.forName(className), name).get(null)
+
+    /** An RxJava subject without observers, holding [first] if it is a BehaviorSubject. */
+    @Suppress("UNCHECKED_CAST")
+    private fun renew(subject: Any, first: Any?) {
+        val observers = if (first == null) "subscribers" else "observers"
+        (field(subject.javaClass, observers).get(subject) as AtomicReference<Any>).set(field(subject.javaClass, "EMPTY").get(null))
+        first?.let { subject.javaClass.getMethod("onNext", Any::class.java).invoke(subject, it) }
+    }
 
     private fun clear(className: String, name: String) = (staticOf(className, name) as MutableMap<*, *>).clear()
 }
