@@ -35,18 +35,6 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
         renew(staticOf(application.name, "altimeterState"), staticOf("fr.brirorio.altimeter.AltimeterElevation", "DEFAULT"))
         (staticOf("fr.brirorio.altimeter.AltimeterApplication\$AltimeterBaseActivity", "adsInitialized") as AtomicBoolean).set(false)
         listOf("firebase.remoteconfig.values", "elevation.url", "metar.url", "feedback.url").forEach(System::clearProperty)
-        // The Application's launch flag and subjects: final, so their values are set back.
-        val application = Class.forName("fr.brirorio.altimeter.AltimeterApplication")
-        application.getMethod("setEnabled", Boolean::class.javaPrimitiveType).invoke(null, true)
-        reset(application, "getLastLocation", staticOf("app.location.LocationEngine", "engine_unknownLocation"))
-        reset(application, "getAltimeterState", staticOf("fr.brirorio.altimeter.AltimeterElevation", "DEFAULT"))
-        reset(application, "getServiceState", Class.forName("fr.brirorio.altimeter.AltimeterService\$ServiceState")
-            .enumConstants.first { it.toString() == "IDLE" })
-    }
-
-    private fun reset(type: Class<*>, getter: String, value: Any) {
-        val subject = type.getMethod(getter).invoke(null)
-        subject.javaClass.getMethod("onNext", Any::class.java).invoke(subject, value)
     }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
