@@ -1,5 +1,6 @@
 package fr.brirorio.altimeter
 
+import java.util.concurrent.atomic.AtomicReference
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
@@ -23,12 +24,25 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
         for (name in listOf("initialized", "dialogShown", "optedOut")) {
             field(Class.forName("apprate.RatePrompter"), name).setBoolean(null, false)
         }
+        // the app's state subjects hold their first values again, with no observer of a former test
+        val app = Class.forName("fr.brirorio.altimeter.AltimeterApplication")
+        restart(app, "lastLocation", staticOf("app.location.LocationEngine", "engine_unknownLocation"))
+        restart(app, "altimeterState", staticOf("fr.brirorio.altimeter.AltimeterElevation", "DEFAULT"))
+        restart(app, "serviceState", staticOf("fr.brirorio.altimeter.AltimeterService\$ServiceState", "IDLE"))
+        field(app, "enabled").setBoolean(null, true)
         listOf("firebase.remoteconfig.values", "elevation.url", "metar.url", "feedback.url").forEach(System::clearProperty)
     }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
 
     private fun staticOf(className: String, name: String): Any = field(Class.forName(className), name).get(null)
+
+    private fun restart(type: Class<*>, name: String, value: Any) {
+        val subject = field(type, name).get(null)
+        val behavior = Class.forName("io.reactivex.rxjava3.subjects.BehaviorSubject")
+        (field(behavior, "observers").get(subject) as AtomicReference<Any>).set(field(behavior, "EMPTY").get(null))
+        (field(behavior, "value").get(subject) as AtomicReference<Any>).set(value)
+    }
 
     private fun clear(className: String, name: String) = (staticOf(className, name) as MutableMap<*, *>).clear()
 }
