@@ -15,6 +15,12 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
             field(Class.forName("common.LoggerFactoryBase"), "instance").set(staticOf(singleton, "Companion"), null)
         }
         clear("com.google.android.gms.location.FusedLocationProviderClient", "REGISTRATIONS")
+        // the remote config's static values and the stand-in's defaults and fetched values
+        val remoteConfig = Class.forName("config.remote.CommonRemoteConfig")
+        field(Class.forName("common.BaseCompanion"), "lazyInstance\$delegate")
+            .set(staticOf(remoteConfig.name, "Companion"), lazy { remoteConfig.getDeclaredConstructor().newInstance() })
+        val firebaseConfig = staticOf("com.google.firebase.remoteconfig.FirebaseRemoteConfig", "INSTANCE")
+        listOf("defaults", "active").forEach { (field(firebaseConfig.javaClass, it).get(firebaseConfig) as MutableMap<*, *>).clear() }
         Class.forName("com.android.billingclient.api.BillingStandIn").getMethod("reset").invoke(null)
         val consent = staticOf("com.google.android.ump.UserMessagingPlatform", "CONSENT_INFORMATION")
         field(consent.javaClass, "privacyOptionsRequirementStatus").set(

@@ -61,7 +61,7 @@ class WidgetLocationWorker(
 
     /**
      * Blocks the worker thread: a helper thread requests one location on its own looper, while
-     * this thread loops until the source completes.
+     * this thread waits for that thread to end.
      */
     override fun doWork(): Result {
         if (!AppScope.hasLocationPermission(context)) {
@@ -117,8 +117,8 @@ class WidgetLocationWorker(
                                     override fun onSubscribe(d: Disposable) {}
                                     override fun onError(e: Throwable) {}
                                     override fun onComplete() {
-                                        // Quitting both loopers ends the helper thread and lets
-                                        // doWork continue past its own loop.
+                                        // Quitting the helper's looper ends the helper thread and
+                                        // lets doWork continue past its join.
                                         looper?.quit()
                                         looperHandler.looper.quit()
                                     }
@@ -135,8 +135,9 @@ class WidgetLocationWorker(
             }
         }
         thread.start()
-        // Returns only once onCompleted quits this thread's looper.
-        Looper.loop()
+        // Returns once the helper thread ends. WorkManager reuses its threads, and a looper quit in
+        // an earlier run would not loop again.
+        thread.join()
         if (location != null) {
             CrashLogger.getInstance().logMessage("Request thread terminated with location")
             WidgetElevationService.enqueue(context, location!!)
