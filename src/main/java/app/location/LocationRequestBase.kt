@@ -137,7 +137,8 @@ abstract class LocationRequestBase(
         .doOnError { _ -> }
         .map { grid ->
           val separation = grid.geoidAt(compObj)
-          if (!separation.isNaN()) {
+          // a fix without altitude has none to correct
+          if (!separation.isNaN() && compObj.hasAltitude()) {
             compObj.provider = "egm"
             // Subtracting the geoid separation turns height above the ellipsoid into height above
             // the geoid.

@@ -58,6 +58,25 @@ class LocationEngineTest {
   }
 
   @Test
+  fun aFixWithoutAltitudeGetsNoneFromTheGeoid() {
+    shadowOf(manager).setLocationEnabled(true)
+    shadowOf(manager).setProviderEnabled(GPS_PROVIDER, true)
+    val task = LocationEngine(app).requestLocation(0, CommonsLocationRequest(), Looper.getMainLooper())
+    idle()
+    val observer = TestObserver<Location>()
+    task.result.subscribe(observer)
+    idle()
+    shadowOf(manager).simulateLocation(fix(30.0, 5f))
+    for (i in 0 until 500) {
+      idle()
+      if (observer.await(10, TimeUnit.MILLISECONDS)) break
+    }
+    observer.assertValueCount(1)
+    assertEquals("raw", observer.values()[0].provider)
+    assertTrue(!observer.values()[0].hasAltitude())
+  }
+
+  @Test
   fun withLocationOffABackgroundRequestIsCancelled() {
     shadowOf(manager).setLocationEnabled(false)
     val task = LocationEngine(app).requestLocation(0, CommonsLocationRequest(), Looper.getMainLooper())
