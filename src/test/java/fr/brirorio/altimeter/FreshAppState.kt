@@ -17,6 +17,13 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
             field(Class.forName("common.LoggerFactoryBase"), "instance").set(staticOf(singleton, "Companion"), null)
         }
         clear("com.google.android.gms.location.FusedLocationProviderClient", "REGISTRATIONS")
+        // the job services' enqueuers hold the job scheduler of the first test's application
+        clear("androidx.core.app.JobIntentService", "sClassWorkEnqueuer")
+        // the METAR fetcher's request queue, on the first test's application
+        field(Class.forName("fr.brirorio.altimeter.metar.MetarFetcher"), "requestQueue").apply {
+            get(null)?.let { it.javaClass.getMethod("stop").invoke(it) }
+            set(null, null)
+        }
         Class.forName("com.android.billingclient.api.BillingStandIn").getMethod("reset").invoke(null)
         val consent = staticOf("com.google.android.ump.UserMessagingPlatform", "CONSENT_INFORMATION")
         field(consent.javaClass, "privacyOptionsRequirementStatus").set(

@@ -2,9 +2,6 @@ package fr.brirorio.altimeter
 
 import android.Manifest
 import android.app.NotificationManager
-import android.content.pm.PackageManager
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
@@ -12,12 +9,14 @@ import androidx.preference.PreferenceManager
 import barometer.BarometricAltitude
 import fr.brirorio.altimeter.AppTestSupport.acceptNotice
 import fr.brirorio.altimeter.AppTestSupport.app
+import fr.brirorio.altimeter.AppTestSupport.barometer
 import fr.brirorio.altimeter.AppTestSupport.fix
 import fr.brirorio.altimeter.AppTestSupport.giveFix
+import fr.brirorio.altimeter.AppTestSupport.givePressure
 import fr.brirorio.altimeter.AppTestSupport.grantLocation
-import fr.brirorio.altimeter.AppTestSupport.idle
 import fr.brirorio.altimeter.AppTestSupport.idleUntil
 import fr.brirorio.altimeter.AppTestSupport.launch
+import fr.brirorio.altimeter.AppTestSupport.sensorManager
 import geo.elevation.EgmGrid
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 import kotlin.math.roundToLong
 
 /** The user opens the app from the launcher and reads the altitude on the main screen. */
@@ -88,21 +85,16 @@ class StartTest {
         acceptNotice()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean("pref_use_barometer", true).putFloat("pref_barometer_delta", 2.5f).commit()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER, true)
-        val sensorManager = app.getSystemService(SensorManager::class.java)
-        val barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE)
-        shadowOf(sensorManager).addSensor(barometer)
+        val barometer = barometer()
         val activity = launch().get()
         assertTrue(shadowOf(sensorManager).getListeners().isNotEmpty())
 
-        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, floatArrayOf(850f)).build())
-        idle()
+        givePressure(barometer, 850f)
         assertEquals("${BarometricAltitude.fromPressure(850f + 2.5f).roundToLong()} m", activity.text(R.id.altitude))
         assertEquals("850.00 hPa", activity.text(R.id.elevation_date))
         assertEquals(R.drawable.ic_barometer, activity.providerIcon())
         // the next reading moves the pressure 5% of the way toward it
-        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, floatArrayOf(870f)).build())
-        idle()
+        givePressure(barometer, 870f)
         assertEquals("${BarometricAltitude.fromPressure(0.95f * 850f + 0.05f * 870f + 2.5f).roundToLong()} m", activity.text(R.id.altitude))
         assertEquals("851.00 hPa", activity.text(R.id.elevation_date))
     }
