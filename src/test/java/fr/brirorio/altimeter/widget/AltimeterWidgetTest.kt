@@ -15,6 +15,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import fr.brirorio.altimeter.AltimeterActivity
 import fr.brirorio.altimeter.AltimeterSettings
+import fr.brirorio.altimeter.AppTestSupport
 import fr.brirorio.altimeter.AppTestSupport.app
 import fr.brirorio.altimeter.AppTestSupport.fix
 import fr.brirorio.altimeter.AppTestSupport.giveFix
@@ -43,7 +44,7 @@ import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostJobScheduler::class])
+@Config(shadows = [AppTestSupport.JobHost::class])
 class AltimeterWidgetTest {
     private val manager get() = AppWidgetManager.getInstance(app)
     private val widgets get() = shadowOf(manager)
@@ -83,8 +84,8 @@ class AltimeterWidgetTest {
     }
 
     private fun runElevationService(until: () -> Boolean) {
-        assertTrue(idleUntil { HostJobScheduler.pending() > 0 })
-        HostJobScheduler.runJobs()
+        assertTrue(idleUntil { AppTestSupport.pendingJobs() > 0 })
+        AppTestSupport.runJobs()
         assertTrue(idleUntil(done = until))
     }
 
