@@ -34,6 +34,18 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
         renew(staticOf(application.name, "lastLocation"), staticOf("app.location.LocationEngine", "engine_unknownLocation"))
         renew(staticOf(application.name, "altimeterState"), staticOf("fr.brirorio.altimeter.AltimeterElevation", "DEFAULT"))
         (staticOf("fr.brirorio.altimeter.AltimeterApplication\$AltimeterBaseActivity", "adsInitialized") as AtomicBoolean).set(false)
+        // the data SDK stand-ins collect nothing, as in a new process
+        for ((sdk, flags) in listOf(
+            "com.cuebiq.cuebiqsdk.CuebiqSDK" to listOf("consentGranted", "dataCollectionEnabled"),
+            "com.zalrobex.weplansdk.WeplanSdk" to listOf("running"),
+            "com.umlaut.crowd.InsightCore" to listOf("consented", "crowdDataCollectionEnabled"),
+            "app.summary.ServiceConfig" to listOf("collecting"))) {
+            flags.forEach { field(Class.forName(sdk), it).setBoolean(null, false) }
+        }
+        field(Class.forName("io.huq.sourcekit.HISourceKit"), "recording").setBoolean(staticOf("io.huq.sourcekit.HISourceKit", "INSTANCE"), false)
+        // the values a test's remote config served are no longer active
+        val remoteConfig = staticOf("com.google.firebase.remoteconfig.FirebaseRemoteConfig", "INSTANCE")
+        (field(remoteConfig.javaClass, "active").get(remoteConfig) as MutableMap<*, *>).clear()
         listOf("firebase.remoteconfig.values", "elevation.url", "metar.url", "feedback.url").forEach(System::clearProperty)
     }
 
