@@ -131,7 +131,7 @@ class UpgradeDialogFragment : AltimeterApplication.BaseDialogFragment() {
         AnalyticsLogger.getInstance(requireContext()).logEvent("upgrade_product_clicked")
         dismiss()
         with(settings) {
-            launchPurchaseFlow(requireActivity(), inAppSkus.first())
+            launchPurchaseFlow(requireActivity(), lifetimeId!!)
         }
     }
 

@@ -56,9 +56,6 @@ class FreshAppState : TestEnvironmentLifecyclePlugin {
             flags.forEach { field(Class.forName(sdk), it).setBoolean(null, false) }
         }
         field(Class.forName("io.huq.sourcekit.HISourceKit"), "recording").setBoolean(staticOf("io.huq.sourcekit.HISourceKit", "INSTANCE"), false)
-        // the values a test's remote config served are no longer active
-        val remoteConfig = staticOf("com.google.firebase.remoteconfig.FirebaseRemoteConfig", "INSTANCE")
-        (field(remoteConfig.javaClass, "active").get(remoteConfig) as MutableMap<*, *>).clear()
         listOf("firebase.remoteconfig.values", "elevation.url", "metar.url", "feedback.url").forEach(System::clearProperty)
     }
 
