@@ -15,12 +15,12 @@ import androidx.core.location.LocationRequestCompat
 import androidx.preference.PreferenceManager
 import app.debug.CrashLogger
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import geo.elevation.ServiceHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import permissions.AppScope
 
 /**
@@ -38,10 +38,6 @@ class AltimeterService : Service() {
     val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             result.lastLocation?.let { publish(it) }
-        }
-
-        override fun onLocationAvailability(availability: LocationAvailability) {
-            AvailabilityListener(this@AltimeterService)(availability)
         }
     }
 
@@ -108,14 +104,15 @@ class AltimeterService : Service() {
     }
 
     /**
-     * Fixes with an altitude get the geoid correction, as the location engine gives them.
+     * Fixes with an altitude get the geoid correction, as the location engine gives them; as on
+     * the main screen, fixes without one are skipped.
      */
     private fun publish(location: Location) {
         if (!location.hasAltitude()) {
-            AltimeterApplication.lastLocation.onNext(location)
             return
         }
-        ServiceHolder.instances.getInstance(applicationContext).subscribe({ grid ->
+        // the grid is read on an io thread; fixes are published in order on the main thread
+        ServiceHolder.instances.getInstance(applicationContext).observeOn(AndroidSchedulers.mainThread()).subscribe({ grid ->
             val separation = grid.geoidAt(location)
             if (!separation.isNaN()) {
                 location.altitude -= separation
@@ -130,12 +127,12 @@ class AltimeterService : Service() {
 
         fun createLocationRequest(service: Context): LocationRequest {
             val preferences = PreferenceManager.getDefaultSharedPreferences(service)
-            val interval = preferences.getInt("pref_tracking_interval", 60) * 1000L
+            val interval = preferences.getInt("pref_tracking_interval", 10) * 1000L
             return LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(interval)
                 .setFastestInterval(interval)
-                .setSmallestDisplacement(preferences.getInt("pref_tracking_range", 10).toFloat())
+                .setSmallestDisplacement(preferences.getInt("pref_tracking_range", 50).toFloat())
         }
 
         /**
