@@ -36,8 +36,8 @@ class LocationEngineTest {
     it.time = System.currentTimeMillis()
   }
 
-  @Test
-  fun aPlatformFixReachesTheObserverCorrectedByTheGeoid() {
+  /** The one-shot request's observer, once [given] reached the platform location service. */
+  private fun observe(given: Location): TestObserver<Location> {
     shadowOf(manager).setLocationEnabled(true)
     shadowOf(manager).setProviderEnabled(GPS_PROVIDER, true)
     val task = LocationEngine(app).requestLocation(0, CommonsLocationRequest(), Looper.getMainLooper())
@@ -45,35 +45,25 @@ class LocationEngineTest {
     val observer = TestObserver<Location>()
     task.result.subscribe(observer)
     idle()
-    shadowOf(manager).simulateLocation(fix(30.0, 5f, 100.0))
+    shadowOf(manager).simulateLocation(given)
     // the grid is read on an io thread; the one-shot request then ends on the main looper
     for (i in 0 until 500) {
       idle()
       if (observer.await(10, TimeUnit.MILLISECONDS)) break
     }
-    observer.assertValueCount(1).assertComplete()
-    // the placeholder grid holds -15.00 m at 30° N
-    assertEquals("egm", observer.values()[0].provider)
-    assertEquals(115.0, observer.values()[0].altitude, 1e-9)
+    return observer.assertValueCount(1).assertComplete()
   }
 
   @Test
-  fun aFixWithoutAltitudeGetsNoneFromTheGeoid() {
-    shadowOf(manager).setLocationEnabled(true)
-    shadowOf(manager).setProviderEnabled(GPS_PROVIDER, true)
-    val task = LocationEngine(app).requestLocation(0, CommonsLocationRequest(), Looper.getMainLooper())
-    idle()
-    val observer = TestObserver<Location>()
-    task.result.subscribe(observer)
-    idle()
-    shadowOf(manager).simulateLocation(fix(30.0, 5f))
-    for (i in 0 until 500) {
-      idle()
-      if (observer.await(10, TimeUnit.MILLISECONDS)) break
-    }
-    observer.assertValueCount(1)
-    assertEquals("raw", observer.values()[0].provider)
-    assertTrue(!observer.values()[0].hasAltitude())
+  fun aPlatformFixReachesTheObserverCorrectedByTheGeoid() {
+    val observer = observe(fix(30.0, 5f, 100.0))
+    // the placeholder grid holds -15.00 m at 30° N
+    assertEquals("egm", observer.values()[0].provider)
+    assertEquals(115.0, observer.values()[0].altitude, 1e-9)
+    // a fix without altitude gets none from the geoid
+    val raw = observe(fix(30.0, 5f)).values()[0]
+    assertEquals("raw", raw.provider)
+    assertTrue(!raw.hasAltitude())
   }
 
   @Test
