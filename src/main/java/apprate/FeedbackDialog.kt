@@ -34,12 +34,11 @@ class FeedbackDialog : DialogFragment() {
 
     companion object {
         private const val ARG_LATER = "allowLater"
-        private const val ARG_OPT_OUT = "allowOptOut"
 
+        /** The feedback dialog offers no opt-out: [allowOptOut] is not used. */
         fun newInstance(allowLater: Boolean, allowOptOut: Boolean): DialogFragment = FeedbackDialog().apply {
             arguments = Bundle().apply {
                 putBoolean(ARG_LATER, allowLater)
-                putBoolean(ARG_OPT_OUT, allowOptOut)
             }
         }
     }
