@@ -57,9 +57,9 @@ class LocationEngineTest {
   @Test
   fun aPlatformFixReachesTheObserverCorrectedByTheGeoid() {
     val observer = observe(fix(30.0, 5f, 100.0))
-    // the placeholder grid holds -15.00 m at 30° N
+    // EGM96's geoid is 26.38 m above the ellipsoid at 30° N 6° E, a node of the grid
     assertEquals("egm", observer.values()[0].provider)
-    assertEquals(115.0, observer.values()[0].altitude, 1e-9)
+    assertEquals(73.62, observer.values()[0].altitude, 1e-9)
     // a fix without altitude gets none from the geoid
     val raw = observe(fix(30.0, 5f)).values()[0]
     assertEquals("raw", raw.provider)

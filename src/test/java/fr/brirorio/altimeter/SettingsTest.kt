@@ -102,18 +102,18 @@ class SettingsTest {
     @Test
     fun theUnitPickedInItsDialogShowsOnTheMainScreen() {
         start()
-        assertEquals("4807 m", altitude())
+        assertEquals("4756 m", altitude())
         click("pref_altitude_unit")
         val list = dialog(AltimeterSettings.fragmentTag)!!.listView
         // each row previews the current (geoid-corrected) altitude in its unit
-        assertEquals(listOf("4807.1 m", "15771.4 ft"), (0 until list.count).map {
+        assertEquals(listOf("4756.5 m", "15605.2 ft"), (0 until list.count).map {
             list.adapter.getView(it, null, list).findViewById<TextView>(android.R.id.summary)!!.text.toString()
         })
         shadowOf(list).performItemClick(1)
         idle()
         assertEquals("Feet", pref<Preference>("pref_altitude_unit")!!.summary)
         back()
-        assertEquals("15771 ft", altitude())
+        assertEquals("15605 ft", altitude())
     }
 
     @Test

@@ -85,7 +85,7 @@ class SavedPlacesFragmentTest {
         val state = AltimeterApplication.altimeterState.value as AltimeterElevation
         assertEquals("saved", state.provider)
         assertEquals(45.5, state.location.latitude, 1e-6)
-        assertEquals("1233.5 m", activity.findViewById<TextView>(R.id.altitude).text.toString())
+        assertEquals("1182.5 m", activity.findViewById<TextView>(R.id.altitude).text.toString())
 
         row(list, "Refuge").findViewById<View>(android.R.id.icon).performClick()
         AppTestSupport.idle()
