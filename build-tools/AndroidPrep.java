@@ -168,7 +168,9 @@ public class AndroidPrep {
     Files.createDirectories(work);
     Path dump = work.resolve("framework-resources.txt");
     if (!Files.isRegularFile(dump) || Files.getLastModifiedTime(dump).compareTo(Files.getLastModifiedTime(framework)) < 0) {
-      run(List.of(aapt, "dump", "resources", framework.toString()), dump);
+      Path tmp = work.resolve("framework-resources.txt.tmp");
+      run(List.of(aapt, "dump", "resources", framework.toString()), tmp);
+      Files.move(tmp, dump, StandardCopyOption.REPLACE_EXISTING);
     }
     Pattern spec = Pattern.compile("spec resource 0x[0-9a-f]+ android:attr/([A-Za-z0-9_]+): flags=0x40000000");
     Set<String> attrs = new java.util.HashSet<>();
