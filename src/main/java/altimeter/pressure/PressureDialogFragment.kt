@@ -176,33 +176,34 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
             }
             // The database query runs off the main thread. The adapter is built here and handed to
             // the main thread to attach.
+            val ctx = d.context
             CoroutineScope(Dispatchers.IO).launch {
                 val nearby =
                     loadNearby(AltimeterApplication.lastLocation.value)
                 val adapter = object : ArrayAdapter<Triple<String, Double, Float>>(
-                    requireContext(),
+                    ctx,
                     R.layout.dialog_item_double_line,
                     nearby
                 ) {
                     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                         // Recycled rows are reused; a row is inflated only when none is given.
                         val v = convertView
-                            ?: LayoutInflater.from(requireContext())
+                            ?: LayoutInflater.from(ctx)
                                 .inflate(R.layout.dialog_item_double_line, parent, false)
                         v.findViewById<TextView>(android.R.id.title).text = getItem(position)?.first
                         v.findViewById<TextView>(android.R.id.text1).text =
                             unit.formatSpanned(
-                                requireContext(),
+                                ctx,
                                 getItem(position)!!.second,
                                 smallUnit = false,
                                 condensed = false,
                                 roundToFloat = true
                             )
                         v.findViewById<TextView>(android.R.id.text2).text =
-                            getString(
+                            ctx.getString(
                                 R.string.label_distance_with_colon,
                                 unit.formatSpanned(
-                                    requireContext(),
+                                    ctx,
                                     getItem(position)!!.third, smallUnit = false, condensed = false,
                                     roundToFloat = true
                                 )
@@ -216,7 +217,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
                     // false avoids filtering, so no dropdown opens.
                     locationsInput.isEnabled = nearby.isNotEmpty()
                     if (nearby.isEmpty()) {
-                        locationsInput.setText(getString(R.string.label_no_location_around_you), false)
+                        locationsInput.setText(ctx.getString(R.string.label_no_location_around_you), false)
                     }
                     locationsInput.setOnItemClickListener { parent, view, position, id ->
                         index = position
