@@ -1,7 +1,6 @@
 package app.altitude.dao2
 
 import collision.CollisionDetection
-import keys.KeyFactory2
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import selectors.RecordKeySelector
@@ -54,7 +53,7 @@ class ThrottleGate(
         for (item in items) {
             val ak = item.apiKey()
             val ah = item.apiHost()
-            val key = KeyFactory2.endpointOf(item)
+            val key = keySelector(item)
             updates.getOrPut(keyOf(ak, ah, key)) { mutableListOf() }.add(item)
         }
         // Each group holds at least one record, so every key gets its newest timestamp in the
