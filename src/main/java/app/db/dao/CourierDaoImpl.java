@@ -13,7 +13,7 @@ import dbutil.CursorQuery;
 import dbutil.CursorUtil;
 import dbutil.StringUtil;
 
-import altitude.AltitudeSourceResult;
+import app.model.AltitudeSourceResult;
 import altitude.CollisionDetection;
 
 import android.database.Cursor;

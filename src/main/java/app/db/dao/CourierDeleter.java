@@ -3,7 +3,7 @@ package app.db.dao;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.AltitudeSourceResult;
+import app.model.AltitudeSourceResult;
 
 import fr.brirorio.altimeter.db.AltitudeDB_Impl;
 
