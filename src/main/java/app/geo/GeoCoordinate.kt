@@ -21,7 +21,7 @@ class GeoCoordinate internal constructor(
         val pattern by lazy {
             // Groups 1 and 2 are the path lat/lng, and groups 3 and 4 are the q= lat/lng. A third
             // path value, such as altitude, is matched but not captured.
-            Pattern.compile("geo:(?:([+-]?\\d+(?:\\.\\d+)?) *, *([+-]?\\d+(?:\\.\\d+)?))?(?: *, *[+-]?\\d+(?:\\.\\d+)?)?(?:;\\w+=.+)*(?:\\?(?:(?:(?:z=\\d+&)?q=([+-]?\\d+(?:\\.\\d+)?) *(?:,|%2C) *([+-]?\\d+(?:\\.\\d+)?)(?:&z=\\d+)?)|(?:z=\\d+)))?")
+            Pattern.compile("geo:(?:([+-]?\\d+(?:\\.\\d+)?) *, *([+-]?\\d+(?:\\.\\d+)?))?(?: *, *[+-]?\\d+(?:\\.\\d+)?)?(?:;\\w+=.+?)*(?:\\?(?:(?:(?:z=\\d+&)?q=([+-]?\\d+(?:\\.\\d+)?) *(?:,|%2C) *([+-]?\\d+(?:\\.\\d+)?)(?:&z=\\d+)?)|(?:z=\\d+)))?")
         }
 
         @SuppressWarnings("TooGenericExceptionCaught", "SwallowedException")

@@ -24,6 +24,7 @@ class CoordinateParseTest {
         assertPoint(45.83262, 6.86517, Coordinate.parse("32T LR 34198 77666"))
         assertPoint(-33.8568, 151.2153, Coordinate.parse("56H LH 34900 52288"))
         assertPoint(45.8, 6.8, Coordinate.parse("geo:0,0?q=45.8,6.8"))
+        assertPoint(45.8, 6.8, Coordinate.parse("geo:0,0;u=35?q=45.8,6.8"))
         assertPoint(45.8, 6.8, Coordinate.parse("geo:45.8,6.8?z=10"))
         assertNull(Coordinate.parse("somewhere"))
     }
