@@ -370,11 +370,12 @@ open class GeoPoint(latitude: Double, longitude: Double,
 				throw IllegalArgumentException()
 			}
 			var comp = 0.0
+			val s = if ((m.group(4) ?: m.group(1))?.startsWith("-") == true) -1 else 1
 			when {
 				m.group(6) != null -> comp += m.group(6)!!.toDouble()
-				m.group(4) != null -> comp += m.group(4)!!.toDouble() + m.group(5)!!.toDouble() / 60
+				m.group(4) != null -> comp += m.group(4)!!.toDouble() + s * m.group(5)!!.toDouble() / 60
 				m.group(1) != null -> comp += m.group(1)!!.toDouble() +
-						m.group(2)!!.toDouble() / 60 + m.group(3)!!.toDouble() / 3600
+						s * (m.group(2)!!.toDouble() / 60 + m.group(3)!!.toDouble() / 3600)
 			}
 			return comp * dir
 		}

@@ -19,6 +19,7 @@ class CoordinateParseTest {
         assertTrue(Coordinate.parse("45°49'57.43\" N 6°51'54.61\" E") is DmsCoordinate)
         assertPoint(45.83262, 6.86517, Coordinate.parse("45°49'57.43\" N 6°51'54.61\" E"))
         assertPoint(-33.8568, -70.2153, Coordinate.parse("33 51.408 S, 70 12.918 W"))
+        assertPoint(-33.8568, -70.2153, Coordinate.parse("-33 51.408, -70 12.918"))
         assertPoint(45.83262, 6.86517, Coordinate.parse("32T  334198 5077666"))
         assertPoint(45.83262, 6.86517, Coordinate.parse("32TLR3419877666"))
         assertPoint(45.83262, 6.86517, Coordinate.parse("32T LR 34198 77666"))
