@@ -158,7 +158,7 @@ class LocationEngine(private val context: Context) {
     override fun startUpdates(looper: Looper): Task<LocationRequestBase> {
       return engine.fusedClient
         .requestLocationUpdates(request.toLocationRequest(), callback2, looper)
-        .continueWith { this@PassiveLocationRequest }
+        .onSuccessTask { Tasks.forResult<LocationRequestBase>(this@PassiveLocationRequest) }
     }
   }
 
@@ -279,7 +279,7 @@ class LocationEngine(private val context: Context) {
           && x.accuracy == y.accuracy && helpers.hasVerticalAccuracy(x) == helpers.hasVerticalAccuracy(
             y
           )
-          && helpers.getVerticalAccuracy(x) == helpers.getVerticalAccuracy(y)
+          && (!helpers.hasVerticalAccuracy(x) || helpers.getVerticalAccuracy(x) == helpers.getVerticalAccuracy(y))
         ) {
           0
         } else {

@@ -87,4 +87,9 @@ class LocationEngineTest {
     val better = fix(45.00018, 10f, 300.0)
     assertSame(better, request.chooseBetterFix(better, earlier))
   }
+
+  @Test
+  fun twoIdenticalFixesWithoutVerticalAccuracyAreTheSameFix() {
+    assertEquals(0, LocationEngine.helpers.equalityComparator.compare(fix(45.0, 5f, 300.0), fix(45.0, 5f, 300.0)))
+  }
 }
