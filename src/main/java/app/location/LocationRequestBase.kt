@@ -123,7 +123,10 @@ abstract class LocationRequestBase(
       }
       location.add(loc)
     }
-    if (location.isEmpty()) return
+    if (location.isEmpty()) {
+      stopIfExhausted()
+      return
+    }
 
     val comp = options.locationComparator
     if (comp != null) location.sortWith(comp)
@@ -146,6 +149,7 @@ abstract class LocationRequestBase(
           }
           compObj
         }
+        .onErrorReturnItem(compObj)
     } else Single.just(compObj))
       // the grid is read on an io thread; fixes reach observers on the request's looper
       .observeOn(AndroidSchedulers.from(looper))
