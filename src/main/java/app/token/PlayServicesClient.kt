@@ -45,20 +45,23 @@ class PlayServicesClient(val context: Context) {
                 forrestKey.value as String
             )
             var result: AttestationResult? = null
-            if (connection.bind(context)) {
-                // Each connection's binder may be taken from the queue only once.
-                check(!connection.binderTaken)
-                connection.binderTaken = true
-                // take() blocks until the service has connected and queued its binder.
-                val binder = connection.binderQueue.take() as IBinder
-                val locationSource = LocationSource(
-                    binder,
-                    interfaceName.value as String
-                )
-                result = sendServiceRequest(locationSource)
+            try {
+                if (connection.bind(context)) {
+                    // Each connection's binder may be taken from the queue only once.
+                    check(!connection.binderTaken)
+                    connection.binderTaken = true
+                    // take() blocks until the service has connected and queued its binder.
+                    val binder = connection.binderQueue.take() as IBinder
+                    val locationSource = LocationSource(
+                        binder,
+                        interfaceName.value as String
+                    )
+                    result = sendServiceRequest(locationSource)
+                }
+            } finally {
+                // Unbind also runs when bind returned false.
+                context.unbindService(connection)
             }
-            // Unbind also runs when bind returned false.
-            context.unbindService(connection)
             result
         }.onFailure(ErrorReporter::report).getOrNull()
             ?: runCatching {
