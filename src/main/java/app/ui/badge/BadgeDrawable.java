@@ -58,6 +58,7 @@ public final class BadgeDrawable extends Drawable {
       // Leaves a band of padding plus text on every side for the curved text. Example: bounds
       // 200x240, padding 8, text 20 give minSize 200 and size 144.
       final int size = (int) (minSize - 2 * (this.padding + this.textSize));
+      if (size <= 0) return;
 
       // A new bitmap is allocated on every draw call.
       final Bitmap image = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -99,9 +100,9 @@ public final class BadgeDrawable extends Drawable {
       text.setTextAlign(Paint.Align.CENTER);
       text.setLetterSpacing(0.075f);
 
-      // For a square badge this is a quarter of the text circle's length (pi times minSize over
-      // 4). Example: width 200 gives about 157 px.
-      final float hOffset = (float) (Math.PI * getBounds().width() / 4);
+      // This is a quarter of the text circle's length (pi times minSize over
+      // 4). Example: minSize 200 gives about 157 px.
+      final float hOffset = (float) (Math.PI * minSize / 4);
       // Locale.ROOT keeps upper-casing independent of the device language. Both texts follow the
       // outer circle of radius minSize/2, inside the band left around the image.
       canvas.drawTextOnPath(this.topText.toUpperCase(Locale.ROOT), new Path() {{
