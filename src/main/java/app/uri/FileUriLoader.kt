@@ -33,13 +33,13 @@ class FileUriLoader : UriLoader<Uri, File> {
     fun resolveFile(uri: Uri, options: LoaderOptions): File? {
         if (!isLocalFile(uri)) return null
 
-        // Clearing the scheme means File gets the URI text without its "file:" prefix.
+        // Clearing the scheme leaves the decoded path, without its "file:" prefix, for File.
         if (uri.scheme != null) {
             val file = uri.buildUpon()
                 .scheme(null)
                 .build()
 
-            return File(file.toString())
+            return File(file.path.orEmpty())
         }
 
         return File(uri.toString())
