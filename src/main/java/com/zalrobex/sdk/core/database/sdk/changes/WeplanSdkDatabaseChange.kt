@@ -394,7 +394,7 @@ abstract class WeplanSdkDatabaseChange private constructor(
         }
 
         fun addTextField(clazz: Class<*>, field: String, value: String? = null) {
-            addColumn(clazz, field, "TEXT", "'$value'") //Text values are surrounded with quotes
+            addColumn(clazz, field, "TEXT", value?.let { "'$it'" }) //Text values are surrounded with quotes
         }
     }
 
