@@ -103,7 +103,7 @@ internal class AppStatsSyncableSerializer: JsonSerializer<AppStats> {
                 usage.launches?.let { jsonObject.addProperty("launches", it.toInt()) }
                 jsonObject.addProperty("lastTimeUsed", usage.lastTimeUsed.millis)
                 usage.timeVisible?.let { jsonObject.addProperty("timeVisible", it.toLong()) }
-                usage.timeForegroundService?.let { jsonObject.addProperty("timeForeground", it.toLong()) }
+                usage.timeForegroundService?.let { jsonObject.addProperty("timeForegroundService", it.toLong()) }
                 usage.lastTimeForegroundService?.let { jsonObject.addProperty("lastTimeForegroundService", it.millis) }
 
                 jsonObject
