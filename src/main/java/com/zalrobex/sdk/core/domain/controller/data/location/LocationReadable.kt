@@ -53,9 +53,9 @@ interface LocationReadable : BasicLocation {
             speedInMetersPerSecond
         } else {
             val distanceInMts = LocationDistance.distance(this, location)
-            // max(1L, …) keeps the divisor at least 1, so two locations with the same date never
+            // max(1L, …) keeps the millisecond gap at least 1, so two locations with the same date never
             // divide by zero.
-            return distanceInMts / max(1L, (abs(date.millis - location.date.millis) * 1000L)).toFloat()
+            return distanceInMts / (max(1L, abs(date.millis - location.date.millis)).toFloat() / 1000f)
         }
     }
 
