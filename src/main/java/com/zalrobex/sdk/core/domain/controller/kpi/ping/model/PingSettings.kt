@@ -93,7 +93,7 @@ interface PingSettings: PingRunSettings, PingHostSettings {
             return when (networkType) {
                 // A null wifiData counts as no IPv6 support.
                 ConnectionType.WIFI -> settings.isIpV6Enabled && wifiData?.supportsIpV6() == true
-                ConnectionType.MOBILE -> settings.isRoaming
+                ConnectionType.MOBILE -> settings.isIpV6Enabled
                 // These network types always fall back to IPv4.
                 ConnectionType.ROAMING, ConnectionType.TETHERING, ConnectionType.UNKNOWN -> false
             }
