@@ -35,9 +35,9 @@ internal class SqlPreferenceDataSource(context: Context) :
     private fun savePreferenceValue(key: String, value: Any?) {
         getPreference(key)
             .apply {
-                // Every value is stored as text. A null becomes the string "null", so a later
-                // getStringPreference returns "null" rather than its default.
-                this.update(value.toString())
+                // Every value is stored as text. A null is stored as null, so a later
+                // getStringPreference returns its default.
+                this.update(value?.toString())
             }
             .saveAndWait()
     }
