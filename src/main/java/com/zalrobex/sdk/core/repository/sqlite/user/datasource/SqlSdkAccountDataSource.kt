@@ -18,9 +18,9 @@ internal class SqlSdkAccountDataSource(context: Context)
     }
 
     override fun save(data: AccountInfo) {
-        // A fresh entity keeps id 0, which ORMLite's createOrUpdate treats as unset, so this
-        // inserts a row.
-        val entity = AccountInfoEntity().update(data)
+        // The stored row is reused when present, so createOrUpdate updates it; otherwise a fresh
+        // entity keeps id 0, which ORMLite's createOrUpdate treats as unset, so a row is inserted.
+        val entity = (dao.queryBuilder().queryForFirst() ?: AccountInfoEntity()).update(data)
         dao.createOrUpdate(entity)
     }
 
