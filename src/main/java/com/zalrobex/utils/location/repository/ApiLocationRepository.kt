@@ -144,8 +144,9 @@ internal class ApiLocationRepository<T>(
         listeners.forEach {
             locationRepository.addLocationListener(it)
         }
-        // Clearing the list directly bypasses removeListener, so removeLocationUpdates is not
-        // called here. The target repository applies its own permission check to each listener.
+        // Clearing the list directly bypasses removeListener, so removeLocationUpdates is
+        // called explicitly here. The target repository applies its own permission check to each listener.
         listeners.clear()
+        client.removeLocationUpdates(locationCallback)
     }
 }
