@@ -80,8 +80,9 @@ internal class GoogleApiLocationClient(context: Context) : ApiLocationClient<Loc
     }
 
     override fun isLocationAvailable(): Boolean {
-        // Reads the task result without waiting. A null result counts as unavailable.
-        return client.locationAvailability.result?.let { locationAvailability ->
+        // Reads the task result without waiting. An unfinished or failed task, or a null result,
+        // counts as unavailable.
+        return client.locationAvailability.takeIf { it.isSuccessful }?.result?.let { locationAvailability ->
             locationAvailability.isLocationAvailable
         } ?: false
     }
