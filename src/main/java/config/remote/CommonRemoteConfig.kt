@@ -9,13 +9,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.util.Collections
 
 /**
  * Static values act as local defaults and fix each key's type; remote values are converted to
  * match that type.
  */
 class CommonRemoteConfig {
-    private val staticValues: MutableMap<String, Any> = mutableMapOf()
+    private val staticValues: MutableMap<String, Any> = Collections.synchronizedMap(mutableMapOf())
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
 
     fun fetch(minimumFetchIntervalSeconds: Long, onComplete: (success: Boolean) -> Unit) {
@@ -125,9 +126,10 @@ class CommonRemoteConfig {
     private fun syncStaticValues() {
         // Runs off the caller's thread and reads each key through get, so crash keys carry the
         // active, type-converted value; null results are skipped.
+        val keys = synchronized(staticValues) { staticValues.keys.toList() }
         CoroutineScope(AppScope.backgroundContext()).launch {
             val crashReporting = CrashLogger.getInstance()
-            staticValues.keys.forEach {
+            keys.forEach {
                 this@CommonRemoteConfig[it]?.let { value ->
                     crashReporting.setCustomKey(it, value)
                 }
