@@ -217,7 +217,7 @@ class CoordinateDialog : DialogFragment() {
             }
         // systemNames holds format names in CoordinateFormat order. The same index selects the
         // matching entry in systemLabels.
-        selectedIndex = systemNames!!.indexOf(this.initialSystem!!.name)
+        selectedIndex = systemNames!!.indexOf(system.name)
         editable = (savedInstanceState ?: arguments)?.getBoolean(ARG_EDITABLE) ?: false
         copyable = (savedInstanceState ?: arguments)?.getBoolean(ARG_COPYABLE) ?: false
         requireLabel = (savedInstanceState ?: arguments)?.getBoolean(ARG_REQUIRE_LABEL) ?: false
@@ -359,7 +359,7 @@ class CoordinateDialog : DialogFragment() {
                         // watcher does not run.
                         addTextChangedListener(CoordinateWatcher(this, coordinatesLayout, icon4))
                     }
-                    showCoordinates(editText, initialLatitude, initialLongitude)
+                    showCoordinates(editText, latitude, longitude)
                     setStartIconOnClickListener { clearLabel(coordinatesLayout, it) }
                     setEndIconOnClickListener { copyCoordinates(coordinatesLayout, this@CoordinateDialog, it) }
                 }
@@ -419,7 +419,7 @@ class CoordinateDialog : DialogFragment() {
         // the label rule holds. A system change alone was already reported above.
         if (latitude != null && longitude != null &&
             (latitude != initialLatitude || longitude != initialLongitude || label != originalLabel) &&
-            (requireLabel && label != null || !requireLabel)
+            (requireLabel && !label.isNullOrEmpty() || !requireLabel)
         ) {
             // The label, or an empty string when null, becomes the Location provider name.
             val location = Location(label ?: "").apply {
@@ -489,7 +489,7 @@ class CoordinateDialog : DialogFragment() {
             // change, changed coordinates or, with requireLabel, a changed label is also needed.
             isEnabled = (initialSystem != system && !editable) || (
                     editable && !(latitude == null || longitude == null) &&
-                            (requireLabel && label != null || !requireLabel) &&
+                            (requireLabel && !label.isNullOrEmpty() || !requireLabel) &&
                             ((initialSystem != system) || (latitude != initialLatitude ||
                                     longitude != initialLongitude || (requireLabel && originalLabel != label)))
                     )
