@@ -322,7 +322,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
         // Umlaut
         try {
             InsightCore.consent(enabled)
-            InsightCore.setCrowdDataCollectionEnabled(true)
+            InsightCore.setCrowdDataCollectionEnabled(enabled)
             AnalyticsLogger.getInstance(context).setUserProperty("sdk_umlaut", enabled)
             if (enabled) {
                 logSdkEnabled("umlaut")
