@@ -112,13 +112,13 @@ data class CachedEntity(
             val cosLatRadianXSinDistRadian = cosLatRadian * sinDistRadian
 
             // longitude of the point offset by the accuracy distance
-            other.latitude = asin(sinLatRadianXCosDistRadian + cosLatRadianXSinDistRadian * cos(90.0))
+            other.latitude = asin(sinLatRadianXCosDistRadian + cosLatRadianXSinDistRadian * cos(Math.toRadians(90.0)))
             // other.latitude is still in radians here and is read by the atan2 below before it is
             // overwritten, so these steps must stay in this order.
             other.longitude = Math.toDegrees(
                 lngRadian +
                     atan2(
-                        sin(90.0) * sinDistRadian * cosLatRadian,
+                        sin(Math.toRadians(90.0)) * sinDistRadian * cosLatRadian,
                         cosDistRadian - sinLatRadian * sin(other.latitude),
                     ),
             )
