@@ -34,16 +34,17 @@ class WidgetLocationWorker(
 
         /**
          * Unique work with KEEP: while this work is pending or running, further calls are ignored.
-         * Starts after 2 s; retries back off linearly in 5 s steps. updateTime asks for expedited
+         * Non-expedited work starts after 2 s; retries back off linearly in 5 s steps. updateTime asks for expedited
          * execution, running as normal work when out of quota.
          */
         fun enqueueWork(context: Context, updateTime: Boolean = false) {
             val workerBuilder = OneTimeWorkRequest.Builder(WidgetLocationWorker::class.java)
-                    .setInitialDelay(2, TimeUnit.SECONDS)
                     .addTag("fr.brirorio.altimeter.WidgetLocationWorker.TAG")
                     .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.SECONDS)
             if (updateTime) {
                 workerBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            } else {
+                workerBuilder.setInitialDelay(2, TimeUnit.SECONDS)
             }
             val worker = workerBuilder.build()
             WorkManager.getInstance(context)
@@ -115,7 +116,10 @@ class WidgetLocationWorker(
                                     }
 
                                     override fun onSubscribe(d: Disposable) {}
-                                    override fun onError(e: Throwable) {}
+                                    override fun onError(e: Throwable) {
+                                        looper?.quit()
+                                        looperHandler.looper.quit()
+                                    }
                                     override fun onComplete() {
                                         // Quitting the helper's looper ends the helper thread and
                                         // lets doWork continue past its join.
