@@ -25,7 +25,7 @@ public abstract class RemoteBinderProxy implements IInterface {
      */
     public final void transactOneway(int code, Parcel parcel) throws RemoteException {
         try {
-            remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
+            remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             parcel.recycle();
         }
