@@ -21,6 +21,6 @@ public abstract class MarkerDelegateStub extends DelegateStub implements MarkerD
     }
 
     protected MarkerDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IMarkerDelegate");
     }
 }
