@@ -8,8 +8,10 @@ internal object FlagScope {
      */
     suspend fun runWithFlag(busy: AtomicBoolean, block: suspend () -> Any?): Any? {
         busy.set(true)
-        val result = block()
-        busy.set(false)
-        return result
+        try {
+            return block()
+        } finally {
+            busy.set(false)
+        }
     }
 }
