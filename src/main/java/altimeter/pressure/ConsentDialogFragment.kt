@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import app.debug.AnalyticsLogger
+import fr.brirorio.altimeter.R
 import android.content.Context
 
 /**
@@ -35,8 +36,8 @@ class ConsentDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder =
-            AlertDialog.Builder(requireContext(), 2132082700)
-        val dialog: AlertDialog = builder.setView(layoutInflater.inflate(2131623993, null))
+            AlertDialog.Builder(requireContext(), R.style.AltimeterTheme_Dialog_Consent)
+        val dialog: AlertDialog = builder.setView(layoutInflater.inflate(R.layout.dialog_consent, null))
             .create()
         // Buttons and texts are wired only after the dialog is shown, when its inflated content
         // can be found. The isAdded/context guard keeps requireContext from throwing if the
@@ -46,15 +47,15 @@ class ConsentDialogFragment : DialogFragment() {
                 AnalyticsLogger.getInstance(requireContext())
                     .logEvent("consent_dialog_shown")
                 (di as AlertDialog).run {
-                    findViewById<Button>(2131427491)?.setOnClickListener {
+                    findViewById<Button>(R.id.consent_privacy)?.setOnClickListener {
                         openPrivacyPolicy()
                     }
                     findViewById<TextView>(android.R.id.text1)?.movementMethod =
                         SpanClickMovementMethod(OpenUrlListener(this@ConsentDialogFragment))
-                    findViewById<TextView>(2131427490)?.run {
+                    findViewById<TextView>(R.id.consent_reject)?.run {
                         // The reject link appears only when this boolean resource is true.
                         // Otherwise the view is gone and the dialog offers no way to reject.
-                        if (this@ConsentDialogFragment.resources.getBoolean(2131034116)) {
+                        if (this@ConsentDialogFragment.resources.getBoolean(R.bool.consent_show_reject)) {
                             visibility = View.VISIBLE
                             movementMethod =
                                 SpanClickMovementMethod(RejectUrlListener(this@ConsentDialogFragment))
@@ -62,7 +63,7 @@ class ConsentDialogFragment : DialogFragment() {
                             visibility = View.GONE
                         }
                     }
-                    findViewById<Button>(2131427489)?.setOnClickListener {
+                    findViewById<Button>(R.id.consent_accept)?.setOnClickListener {
                         acceptConsent()
                     }
                     builder.setCancelable(false)
@@ -77,7 +78,7 @@ class ConsentDialogFragment : DialogFragment() {
         startActivity(
             Intent(
                 "android.intent.action.VIEW", Uri.parse(
-                    getString(2132017285)
+                    getString(R.string.privacy_policy_url)
                 )
             )
         )
@@ -156,10 +157,10 @@ class ConsentDialogFragment : DialogFragment() {
                 }
         }
 
-        private fun isOffsetInSpan(i: Int, spannable: Spannable, o: Any): Boolean {
+        private fun isOffsetInSpan(offset: Int, spannable: Spannable, span: Any): Boolean {
             // Both ends are inclusive, so an offset equal to the span end still counts as inside
             // it.
-            return i >= spannable.getSpanStart(o) && i <= spannable.getSpanEnd(o)
+            return offset >= spannable.getSpanStart(span) && offset <= spannable.getSpanEnd(span)
         }
 
 

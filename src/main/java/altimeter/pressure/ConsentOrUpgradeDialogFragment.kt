@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.debug.AnalyticsLogger
 import fr.brirorio.altimeter.AltimeterApplication
+import fr.brirorio.altimeter.R
 
 /**
  * Both buttons hand control to the host activity. The host must be an
@@ -22,16 +23,16 @@ class ConsentOrUpgradeDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(),
-            2132082700)
-        dialog = builder.setView(layoutInflater.inflate(2131623994, null)).create()
+            R.style.AltimeterTheme_Dialog_Consent)
+        dialog = builder.setView(layoutInflater.inflate(R.layout.dialog_consent_or_upgrade, null)).create()
         // The guard prevents requireContext from throwing if the fragment is detached when the
         // dialog shows.
         dialog.setOnShowListener(DialogInterface.OnShowListener { di ->
             if (isAdded && context != null) {
                 AnalyticsLogger.getInstance(requireContext()).logEvent("consent_or_upgrade_dialog_shown")
                 (di as AlertDialog).run {
-                    findViewById<Button>(2131427501)?.setOnClickListener { onUpgradeClick() }
-                    findViewById<Button>(2131427500)?.setOnClickListener { onCloseClick() }
+                    findViewById<Button>(R.id.consent_upgrade)?.setOnClickListener { onUpgradeClick() }
+                    findViewById<Button>(R.id.consent_close)?.setOnClickListener { onCloseClick() }
                     builder.setCancelable(false)
                 }
             }

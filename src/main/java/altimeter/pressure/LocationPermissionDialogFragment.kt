@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import config.remote.CommonRemoteConfig
 import fr.brirorio.altimeter.AltimeterApplication
 import fr.brirorio.altimeter.AltimeterApplication.Companion.trimEnd
+import fr.brirorio.altimeter.R
 import permissions.AppScope
 
 class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment() {
@@ -41,11 +42,10 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Despite its name, this is true when some location permission is already held.
-        val shouldShowPermissionDialog = AppScope.hasLocationPermission(requireContext())
+        val hasLocationPermission = AppScope.hasLocationPermission(requireContext())
         // Below Android 12 (S) there is no approximate-only grant, so any held location permission
         // counts as precise.
-        val hasPreciseLocationPermission = shouldShowPermissionDialog &&
+        val hasPreciseLocationPermission = hasLocationPermission &&
                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                         AppScope.hasFineLocationPermission(requireContext()))
         val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
@@ -54,24 +54,24 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
             // approximate held, or none held.
             setTitle(
                 if (hasPreciseLocationPermission) {
-                    2132017504
-                } else if (shouldShowPermissionDialog) {
-                    2132017505
+                    R.string.permission_location_title_background
+                } else if (hasLocationPermission) {
+                    R.string.permission_location_title_precise
                 } else {
-                    2132017503
+                    R.string.permission_location_title
                 }
             )
             setMessage(
                 if (hasPreciseLocationPermission) {
-                    2132017499
-                } else if (shouldShowPermissionDialog) {
-                    2132017500
+                    R.string.permission_location_message_background
+                } else if (hasLocationPermission) {
+                    R.string.permission_location_message_precise
                 } else {
-                    2132017498
+                    R.string.permission_location_message
                 }
             )
             setPositiveButton(
-                2132017501,
+                R.string.permission_location_ok,
                 { _, _ ->
                     dismiss()
                     val activity = requireActivity()
@@ -94,7 +94,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ),
-                            backgroundFlag or (if (shouldShowPermissionDialog) 8 else 4)
+                            backgroundFlag or (if (hasLocationPermission) 8 else 4)
                         )
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                         !AppScope.hasBackgroundLocationPermission(activity)
@@ -124,7 +124,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                 addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
             }
             builder.setNeutralButton(
-                2132017502,
+                R.string.permission_location_settings,
                 { _, _ ->
                     val activity = requireActivity()
                     val activities = builder.context.packageManager.queryIntentActivities(intent, 0)
@@ -132,15 +132,15 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
                     // instead of launching it.
                     if (activities.isEmpty()) {
                         val message = Html.toHtml(
-                            SpannedString(builder.context.getText(2132017506))
+                            SpannedString(builder.context.getText(R.string.permission_location_unavailable_message))
                         )
-                            .format(builder.context.getString(2132017191))
+                            .format(builder.context.getString(R.string.app_name))
                         val spanned = Html.fromHtml(message)
                         AlertDialog.Builder(activity)
-                            .setTitle(2132017508)
+                            .setTitle(R.string.permission_location_unavailable_title)
                             .setMessage(spanned.trimEnd())
                             .setPositiveButton(
-                                2132017507,
+                                R.string.permission_location_unavailable_ok,
                                 DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss() }
                             )
                             .show()
@@ -162,7 +162,7 @@ class LocationPermissionDialogFragment : AltimeterApplication.BaseDialogFragment
             )
         }
         builder.setNegativeButton(
-            2132017497,
+            R.string.permission_location_cancel,
             { _, _ -> dismiss() })
         builder.setCancelable(false)
         return builder.create().apply {

@@ -294,9 +294,9 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
         val coordinate = coordinateEditText.text
         val location = Coordinate.parse(coordinate)?.toGeoPoint()
         // Empty or non-numeric text gives null, which blocks saving.
-        val altitudeText = altitudeEditText.text.toString().toDoubleOrNull()
+        val altitudeInUnit = altitudeEditText.text.toString().toDoubleOrNull()
         // The altitude is typed in the display unit and stored in meters.
-        val altitude = altitudeText?.let {
+        val altitude = altitudeInUnit?.let {
             altitudeUnit.toMeters(it)
         }
 
@@ -317,18 +317,18 @@ class PointEditDialog : AltimeterApplication.BaseDialogFragment() {
                     )
                     // The dialog is dismissed only after the row is written and the change is
                     // published.
-                    val d = AltimeterDB.getInstance(requireContext())
-                    d.dao().insert(pointEntity)
+                    val db = AltimeterDB.getInstance(requireContext())
+                    db.dao().insert(pointEntity)
                     AltimeterApplication.relay.onNext(true)
                     (alertDialog as AlertDialog).dismiss()
                 }
             } else {
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        val d = AltimeterDB.getInstance(requireContext())
+                        val db = AltimeterDB.getInstance(requireContext())
                         // Returns the number of rows changed. When it is 0, no row has this id and
                         // the dialog stays open.
-                        if (d.dao().update(
+                        if (db.dao().update(
                                 name,
                                 location.latitudeValue,
                                 location.longitudeValue,

@@ -107,7 +107,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
                             pressure,
                             newAlt
                         )
-                    } catch (nf: Exception) {
+                    } catch (e: Exception) {
                         // invalid input is ignored
                     }
                 }
@@ -126,27 +126,27 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
         // Views from a layout given by resource id are only found once the dialog is shown, so all
         // lookups wait for this listener.
         dialog.setOnShowListener(DialogInterface.OnShowListener { dialog ->
-            val d = dialog as AlertDialog
+            val alertDialog = dialog as AlertDialog
             val z = settings.hasPurchases
-            val now = BarometerCalibration.calibrationDate(requireContext())
-            if (now != null) {
+            val calibrationDate = BarometerCalibration.calibrationDate(requireContext())
+            if (calibrationDate != null) {
                 this.dialog.findViewById<TextView>(android.R.id.text2)?.setText(
                     DateFormat.getDateTimeInstance(
                         DateFormat.MEDIUM,
                         DateFormat.SHORT
-                    ).format(now)
+                    ).format(calibrationDate)
                 )
             }
             // set while the altitude is filled from a picked location
             var selecting = false
-            val pressure = d.findViewById<TextInputLayout>(R.id.pressure_layout)
-            val pressureInput = pressure?.editText as? TextInputEditText
-            val altitude = d.findViewById<TextInputLayout>(R.id.altitude_layout)
-            val altitudeInput = altitude?.editText as? TextInputEditText
-            val locations = d.findViewById<TextInputLayout>(R.id.locations)
-            val locationsInput = locations!!.editText as AutoCompleteTextView
-            pressure?.suffixText = "hPa"
-            altitude?.suffixText = getString(unit.symbolRes())
+            val pressureLayout = alertDialog.findViewById<TextInputLayout>(R.id.pressure_layout)
+            val pressureInput = pressureLayout?.editText as? TextInputEditText
+            val altitudeLayout = alertDialog.findViewById<TextInputLayout>(R.id.altitude_layout)
+            val altitudeInput = altitudeLayout?.editText as? TextInputEditText
+            val locationsLayout = alertDialog.findViewById<TextInputLayout>(R.id.locations)
+            val locationsInput = locationsLayout!!.editText as AutoCompleteTextView
+            pressureLayout?.suffixText = "hPa"
+            altitudeLayout?.suffixText = getString(unit.symbolRes())
             pressureInput?.setText(roundToFloat(this.pressure!!, 2).toString())
             altitudeInput?.apply {
                 // The precise setting flips both flags: it keeps full precision and adds the unit
@@ -176,7 +176,7 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
             }
             // The database query runs off the main thread. The adapter is built here and handed to
             // the main thread to attach.
-            val ctx = d.context
+            val ctx = alertDialog.context
             CoroutineScope(Dispatchers.IO).launch {
                 val nearby =
                     loadNearby(AltimeterApplication.lastLocation.value)
@@ -221,14 +221,14 @@ class PressureDialogFragment : AltimeterApplication.BaseDialogFragment() {
                     }
                     locationsInput.setOnItemClickListener { parent, view, position, id ->
                         index = position
-                        val i = adapter.getItem(position)!!
+                        val place = adapter.getItem(position)!!
                         // Passing false keeps the dropdown from filtering and reopening on the
                         // chosen label.
-                        locationsInput.setText(i.first, false)
+                        locationsInput.setText(place.first, false)
                         selecting = true
                         altitudeInput?.setText(
                             unit.format(
-                                i.second,
+                                place.second,
                                 roundToFloat = !z,
                                 altitudeSuffix = z
                             )
