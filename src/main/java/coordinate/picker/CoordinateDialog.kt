@@ -224,14 +224,12 @@ class CoordinateDialog : DialogFragment() {
         // containsKey is checked because getDouble returns 0.0 for a missing key. A missing
         // coordinate must stay null rather than become 0.0.
         initialLatitude = if ((savedInstanceState ?: arguments)?.containsKey(ARG_LATITUDE) == true) {
-            val latitudeArg = (savedInstanceState ?: requireArguments()).getDouble(ARG_LATITUDE)
-            latitudeArg
+            (savedInstanceState ?: requireArguments()).getDouble(ARG_LATITUDE)
         } else {
             null
         }
         initialLongitude = if ((savedInstanceState ?: arguments)?.containsKey(ARG_LONGITUDE) == true) {
-            val longitudeArg = (savedInstanceState ?: requireArguments()).getDouble(ARG_LONGITUDE)
-            longitudeArg
+            (savedInstanceState ?: requireArguments()).getDouble(ARG_LONGITUDE)
         } else {
             null
         }
@@ -239,15 +237,12 @@ class CoordinateDialog : DialogFragment() {
         iconRes = (savedInstanceState ?: requireArguments()).getInt(ARG_ICON)
         titleRes = (savedInstanceState ?: requireArguments()).getInt(ARG_TITLE)
         latitude = if ((savedInstanceState ?: arguments)?.containsKey(ARG_LATITUDE_NEW) == true) {
-            val latitudeArg = (savedInstanceState ?: arguments)?.getDouble(ARG_LATITUDE_NEW) ?: initialLatitude
-            latitudeArg
+            (savedInstanceState ?: arguments)?.getDouble(ARG_LATITUDE_NEW) ?: initialLatitude
         } else {
             initialLatitude
         }
         longitude = if ((savedInstanceState ?: arguments)?.containsKey(ARG_LONGITUDE_NEW) == true) {
-            val longitudeArg =
-                (savedInstanceState ?: arguments)?.getDouble(ARG_LONGITUDE_NEW) ?: initialLongitude
-            longitudeArg
+            (savedInstanceState ?: arguments)?.getDouble(ARG_LONGITUDE_NEW) ?: initialLongitude
         } else {
             initialLongitude
         }
@@ -293,26 +288,26 @@ class CoordinateDialog : DialogFragment() {
         if (isAdded && context != null) {
             // A theme attribute is used only when it resolves to a nonzero resource; otherwise the
             // bundled default is used. typedValue is reused, and each resolve overwrites it.
-            val style = if (dialog.context.theme.resolveAttribute(com.google.android.material.R.attr.simpleItemLayout, typedValue, true) &&
+            val itemLayout = if (dialog.context.theme.resolveAttribute(com.google.android.material.R.attr.simpleItemLayout, typedValue, true) &&
                 typedValue.resourceId != 0)
                 typedValue.resourceId else R.layout.coordinate_format_item
             // An explicit icon given to newInstance takes precedence over the theme icon.
-            val icon1 = iconRes.takeIf { it != 0 }
+            val dialogIcon = iconRes.takeIf { it != 0 }
                 ?: (if (dialog.context.theme.resolveAttribute(androidx.preference.R.attr.dialogIcon, typedValue, true) &&
                     typedValue.resourceId != 0)
                     typedValue.resourceId else R.drawable.coordinate_dialog_icon)
             // 0 means no drawable. The clear and error icons only exist when editable.
-            val icon2 = if (editable)
+            val clearIcon = if (editable)
                 (if (dialog.context.theme.resolveAttribute(androidx.appcompat.R.attr.closeIcon, typedValue, true) &&
                     typedValue.resourceId != 0)
                     typedValue.resourceId else R.drawable.ic_clear)
             else 0
-            val icon3 = if (editable)
+            val errorIcon = if (editable)
                 (if (dialog.context.theme.resolveAttribute(com.google.android.material.R.attr.errorIconDrawable, typedValue, true) &&
                     typedValue.resourceId != 0)
                     typedValue.resourceId else R.drawable.ic_error)
             else 0
-            val icon4 = if (copyable)
+            val copyIcon = if (copyable)
                 (if (dialog.context.theme.resolveAttribute(androidx.appcompat.R.attr.actionModeCopyDrawable, typedValue, true) &&
                     typedValue.resourceId != 0)
                     typedValue.resourceId else R.drawable.ic_copy)
@@ -338,10 +333,10 @@ class CoordinateDialog : DialogFragment() {
                 ?.apply {
                     val coordinatesLayout = this
                     isErrorEnabled = editable
-                    setErrorIconDrawable(icon3)
-                    setEndIconDrawable(icon4)
+                    setErrorIconDrawable(errorIcon)
+                    setEndIconDrawable(copyIcon)
                     endIconMode = if (copyable) TextInputLayout.END_ICON_CUSTOM else TextInputLayout.END_ICON_NONE
-                    setStartIconDrawable(icon2)
+                    setStartIconDrawable(clearIcon)
                     isHelperTextEnabled = editable
                     isEnabled = editable
                     // With the field disabled, key events are no longer handled.
@@ -357,7 +352,7 @@ class CoordinateDialog : DialogFragment() {
                         // text is parsed at once and latitude and longitude are set from it. When
                         // no coordinates exist only the hint is set, no text changes and the
                         // watcher does not run.
-                        addTextChangedListener(CoordinateWatcher(this, coordinatesLayout, icon4))
+                        addTextChangedListener(CoordinateWatcher(this, coordinatesLayout, copyIcon))
                     }
                     showCoordinates(editText, latitude, longitude)
                     setStartIconOnClickListener { clearLabel(coordinatesLayout, it) }
@@ -369,7 +364,7 @@ class CoordinateDialog : DialogFragment() {
                 ?.apply {
                     if (titleRes == 0) {
                         visibility = View.VISIBLE
-                        setImageResource(icon1)
+                        setImageResource(dialogIcon)
                     } else {
                         visibility = View.GONE
                     }
@@ -385,7 +380,7 @@ class CoordinateDialog : DialogFragment() {
                 }
             dialog.findViewById<TextInputLayout?>(R.id.coordinate_system_layout)
                 ?.apply {
-                    val adapter = CoordinateAdapter(style)
+                    val adapter = CoordinateAdapter(itemLayout)
                     (editText as AutoCompleteTextView).apply {
                         // The field acts as a dropdown, so the keyboard is hidden as soon as it
                         // gains focus.
