@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class AltimeterApplication : MultiDexApplication() {
 
-    lateinit var config: ConsentHelper
+    lateinit var consentHelper: ConsentHelper
     lateinit var billing: BillingManager
 
     override fun onCreate() {
@@ -56,7 +56,7 @@ class AltimeterApplication : MultiDexApplication() {
         // only the main one.
         if (isMainProcess) {
             CrashLogger.getInstance().logMessage("Initializing application components...")
-            config = ConsentHelper.getInstance(this)
+            consentHelper = ConsentHelper.getInstance(this)
             // The first array holds one-time product ids and the second subscription ids;
             // activities and fragments read this instance, so it exists only in the main process.
             billing = BillingManager(this, arrayOf("lifetime", "lifetime_x2"), arrayOf(
@@ -243,7 +243,7 @@ class AltimeterApplication : MultiDexApplication() {
                 // permission granted !
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && (requestCode != 8 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
-                    config.recheckConsent()
+                    consentHelper.recheckConsent()
                     if ((requestCode and 0x10) != 0) {
                         AnalyticsLogger.getInstance(this).logEvent("access_location_bg")
                     } else {
@@ -289,7 +289,7 @@ class AltimeterApplication : MultiDexApplication() {
         }
 
         lateinit var billing: BillingManager
-        private lateinit var config: ConsentHelper
+        private lateinit var consentHelper: ConsentHelper
 
         override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
             // A null or empty purchase list re-evaluates whether the consent or upgrade dialog
@@ -325,7 +325,7 @@ class AltimeterApplication : MultiDexApplication() {
 
         fun initAdsIfConsented() {
             if (ConsentDialogFragment.isShown(this)
-                && config.getConsentInfo()?.canRequestAds() == true) {
+                && consentHelper.getConsentInfo()?.canRequestAds() == true) {
                 // Without ads consent and without purchases, the flow goes back to onDismiss to
                 // show the dialog; with purchases the SDKs stay uninitialized.
                 if (lacksAdsConsent()) {
@@ -356,7 +356,7 @@ class AltimeterApplication : MultiDexApplication() {
 
         fun lacksAdsConsent(): Boolean {
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-            if (config.isConsentRequired()) {
+            if (consentHelper.isConsentRequired()) {
                 // Reads the IAB TCF values kept in default preferences. Missing values default to
                 // "", so consent counts as lacking; likewise a vendor string shorter than 755
                 // characters makes getOrNull return null.
@@ -368,7 +368,7 @@ class AltimeterApplication : MultiDexApplication() {
         }
 
         fun initAds() {
-            if (config.isConsentRequired()) {
+            if (consentHelper.isConsentRequired()) {
                 UserMessagingPlatform.showPrivacyOptionsForm(this) { onDismiss() }
                 return
             }
@@ -378,15 +378,15 @@ class AltimeterApplication : MultiDexApplication() {
         override fun onCreate(savedInstanceState: Bundle?) {
             // Set before super.onCreate so fragments restored there can already reach them.
             billing = (application as AltimeterApplication).billing
-            config = (application as AltimeterApplication).config
+            consentHelper = (application as AltimeterApplication).consentHelper
             super.onCreate(savedInstanceState)
         }
 
         fun postUpgradeDialog() {
-            val h = Handler(mainLooper)
+            val handler = Handler(mainLooper)
             // Posted to the main looper, so the finishing state and existing dialog are checked
             // when it actually runs.
-            h.post {
+            handler.post {
                 if (!isFinishing && supportFragmentManager.findFragmentByTag("fr.brirorio.UpgradeDialogFragment") == null) {
                     val remoteConfig = CommonRemoteConfig.getInstance()
                     try {

@@ -68,20 +68,20 @@ class AltimeterLayout @JvmOverloads constructor(
 
         // orientation cursor
         val compassHeight = usableSpace - max(topHeight, bottomHeight)
-        // compassDiameter is used as a half size: the cursor spans twice it. It is limited by the
+        // compassRadius is half the cursor size: the cursor spans twice it. It is limited by the
         // taller pane, half the padded width and half of compass_maxsize; for example usableSpace
         // 450, taller pane 150, margin 16, width 720 give min(268, 344) = 268 before the cap.
-        var compassDiameter = min(compassHeight - 2 * margin, (r - l - 2 * margin) / 2)
+        var compassRadius = min(compassHeight - 2 * margin, (r - l - 2 * margin) / 2)
             .coerceAtMost(resources.getDimensionPixelSize(R.dimen.compass_maxsize) / 2)
-        if (compassDiameter < resources.getDimensionPixelSize(R.dimen.compass_minsize) / 2) {
-            compassDiameter = 0
+        if (compassRadius < resources.getDimensionPixelSize(R.dimen.compass_minsize) / 2) {
+            compassRadius = 0
         }
-        if (compassDiameter > 0) {
+        if (compassRadius > 0) {
             findViewById<View>(R.id.orientation_cursor).layout(
-                cx - compassDiameter,
-                cy - compassDiameter,
-                cx + compassDiameter,
-                cy + compassDiameter
+                cx - compassRadius,
+                cy - compassRadius,
+                cx + compassRadius,
+                cy + compassRadius
             )
         } else {
             // Below half of compass_minsize the cursor gets an empty rectangle instead of a
@@ -91,9 +91,9 @@ class AltimeterLayout @JvmOverloads constructor(
 
         // top pane
         var top = t + ((usableSpace - topHeight) / 2) + margin
-        // The top pane is pushed up, and the bottom pane below down, by half the cursor size to
+        // The top pane is pushed up, and the bottom pane below down, by half compassRadius to
         // keep clear of it.
-        top -= compassDiameter / 2
+        top -= compassRadius / 2
 
         // Centered views are stacked in list order without gaps.
         for (id in centeredIds) {
@@ -106,7 +106,7 @@ class AltimeterLayout @JvmOverloads constructor(
 
         // bottom pane
         var bottom = t + usableSpace + ((usableSpace - bottomHeight) / 2) + margin
-        bottom += compassDiameter / 2
+        bottom += compassRadius / 2
 
         for (id in textIds) {
             if (id != R.id.user_contribute_calibration) {

@@ -823,16 +823,16 @@ class AltimeterSettings : AltimeterApplication.AltimeterBaseActivity(), Coordina
                     val headlineView = adView.findViewById<TextView>(R.id.adHeadLine)
                     headlineView.setText(ad.headline)
                     adView.setHeadlineView(headlineView)
-                    val adStarTing = adView.findViewById<RatingBar>(R.id.adStarRaTing)
+                    val starsView = adView.findViewById<RatingBar>(R.id.adStarRaTing)
                     val starRating = ad.starRating
                     if (starRating != null && starRating.toDouble() > 0.0) {
-                        adStarTing.setRating(starRating.toFloat())
-                        adStarTing.setVisibility(View.VISIBLE)
-                        adView.setStarRatingView(adStarTing)
+                        starsView.setRating(starRating.toFloat())
+                        starsView.setVisibility(View.VISIBLE)
+                        adView.setStarRatingView(starsView)
                     }
                     // The body text is shown only when the rating bar is still GONE, that is, when
                     // no positive star rating was shown above.
-                    if (adStarTing.getVisibility() == View.GONE) {
+                    if (starsView.getVisibility() == View.GONE) {
                         val bodyView = adView.findViewById<TextView>(R.id.adBody)
                         val adBody = ad.body
                         if (adBody != null) {
@@ -847,14 +847,14 @@ class AltimeterSettings : AltimeterApplication.AltimeterBaseActivity(), Coordina
                         callToActionView.setContentDescription(ctaText)
                         callToActionView.setVisibility(View.VISIBLE)
                         // Without a rating, the call-to-action view takes the overflow icon.
-                        if (adStarTing.getVisibility() == View.GONE) {
+                        if (starsView.getVisibility() == View.GONE) {
                             callToActionView.setImageResource(R.drawable.ic_action_overflow)
                         }
                         adView.setCallToActionView(callToActionView)
                     }
                     val adIcon = adView.findViewById<ImageView>(R.id.adIcon)
-                    val adContent = ad.icon
-                    if (adContent == null) {
+                    val icon = ad.icon
+                    if (icon == null) {
                         adIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
                         adIcon.setAdjustViewBounds(false)
                         val typedValue = TypedValue()
@@ -883,7 +883,7 @@ class AltimeterSettings : AltimeterApplication.AltimeterBaseActivity(), Coordina
                             adIcon.setImageDrawable(wrappedPlaceholder)
                         }
                     } else {
-                        val uri = adContent.uri
+                        val uri = icon.uri
                         val imageLoader = Coil.imageLoader(adIcon.getContext())
                         val request = ImageRequest.Builder(adIcon.getContext())
                             .data(uri)

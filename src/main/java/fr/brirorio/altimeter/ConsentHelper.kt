@@ -216,14 +216,14 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
             "IABTCF_PurposeConsents",
             "IABTCF_SpecialFeaturesOptIns" -> {
                 CrashLogger.getInstance().logMessage("ConsentHelper : IAB shared preference changed.")
-                val sp2 = PreferenceManager.getDefaultSharedPreferences(context)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(context)
                 // When privacy options are required, the flag follows the TCF strings. Otherwise
                 // only the notice rejection changes it.
                 if (isConsentRequired()) {
-                    val purpleOfConsent = sp2.getString("IABTCF_PurposeConsents", null)
+                    val purposeConsents = preferences.getString("IABTCF_PurposeConsents", null)
                     // Nothing is written until the form has stored purpose consents. A later write
                     // of that key runs this again.
-                    if (purpleOfConsent == null) {
+                    if (purposeConsents == null) {
                         CrashLogger.getInstance().logMessage("ConsentHelper : consent has not been collected yet.")
                         // wait for next notification
                         return
@@ -232,19 +232,19 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                     // is '1') gives true. A missing opt-in key falls back to "0", and a purpose
                     // string shorter than 9 characters makes getOrNull return null, so both give
                     // false.
-                    val featureOption = sp2.getString("IABTCF_SpecialFeaturesOptIns", "0")
+                    val featureOption = preferences.getString("IABTCF_SpecialFeaturesOptIns", "0")
                     val featureConsent = featureOption?.firstOrNull() == '1'
                     val topicId = 8
-                    val topicConsent = purpleOfConsent.getOrNull(topicId) == '1'
+                    val topicConsent = purposeConsents.getOrNull(topicId) == '1'
                     val cmpConsent = featureConsent && topicConsent
                     CrashLogger.getInstance().logMessage("ConsentHelper : updating consent to $cmpConsent.")
-                    sp2.edit {
+                    preferences.edit {
                         putBoolean("fr.pixelprose.CONSENT", cmpConsent)
                     }
                 } else if (key == "ConsentDialogFragment.REJECTED") {
                     val rejected = ConsentDialogFragment.isRejected(context)
                     CrashLogger.getInstance().logMessage("ConsentHelper : notice rejected = $rejected.")
-                    sp2.edit {
+                    preferences.edit {
                         putBoolean("fr.pixelprose.CONSENT", !rejected)
                     }
                 }
@@ -262,7 +262,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     private class NetworkAvailableCallback(
             private val connectivityManager: ConnectivityManager,
             private val activity: AltimeterBaseActivity,
-            private val function: () -> Unit
+            private val onNetworkAvailable: () -> Unit
     ) : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
@@ -271,7 +271,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
             // skipped if the activity is finishing.
             CoroutineScope(Dispatchers.Main).launch {
                 if (!activity.isFinishing) {
-                    function()
+                    onNetworkAvailable()
                 }
             }
         }

@@ -2,14 +2,14 @@ package fr.brirorio.altimeter
 
 class FallbackListener(private val service: AltimeterService) {
 
-    operator fun invoke(possiblyNullLocationAvailability: Void?) {
-        onFallback(possiblyNullLocationAvailability)
+    operator fun invoke(ignored: Void?) {
+        onFallback(ignored)
     }
 
     /**
      * The argument is ignored; every call falls back unconditionally.
      */
-    fun onFallback(possiblyNullLocationAvailability: Void?) {
+    fun onFallback(ignored: Void?) {
         service.fallBack()
     }
 }

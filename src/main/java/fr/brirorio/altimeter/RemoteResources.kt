@@ -9,7 +9,7 @@ import common.LoggerFactoryBase
  */
 class RemoteResources private constructor(private val application: Application) {
 
-    fun refresh() = (application as AltimeterApplication).config.recheckConsent()
+    fun refresh() = (application as AltimeterApplication).consentHelper.recheckConsent()
 
     companion object : LoggerFactoryBase<Application, RemoteResources>({ RemoteResources(it) })
 }
