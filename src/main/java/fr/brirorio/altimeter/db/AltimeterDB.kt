@@ -99,7 +99,7 @@ abstract class AltimeterDB : RoomDatabase() {
                                                 "_id",
                                                 "p", // provider
                                                 "t", // time
-                                                "u", // serialized
+                                                "u", // user saved
                                                 "alt", // altitude
                                                 "l", // location name
                                                 "v", // vertical accuracy
@@ -124,9 +124,9 @@ abstract class AltimeterDB : RoomDatabase() {
                                                     // Column u flags user-saved rows. Those keep their
                                                     // name l and go to the saved table; the others keep
                                                     // their bounding box and go to cache.
-                                                    val serialized = cursor.getInt(cursor.getColumnIndex("u")) == 1
+                                                    val userSaved = cursor.getInt(cursor.getColumnIndex("u")) == 1
                                                     val cv = ContentValues()
-                                                    if (serialized) {
+                                                    if (userSaved) {
                                                         cv.put("l", cursor.getString(cursor.getColumnIndex("l")))
                                                     } else {
                                                         cv.put("y_max", cursor.getDouble(cursor.getColumnIndex("y_max")))
@@ -143,7 +143,7 @@ abstract class AltimeterDB : RoomDatabase() {
                                                     cv.put("x", cursor.getDouble(cursor.getColumnIndex("x")))
                                                     // A conflicting row is skipped instead of aborting
                                                     // the whole import.
-                                                    db.insert(if (serialized) "saved" else "cached", SQLiteDatabase.CONFLICT_IGNORE, cv)
+                                                    db.insert(if (userSaved) "saved" else "cached", SQLiteDatabase.CONFLICT_IGNORE, cv)
                                                 } while (cursor.moveToNext())
                                             }
                                         }

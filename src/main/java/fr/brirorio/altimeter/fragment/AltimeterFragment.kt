@@ -14,6 +14,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.location.Geocoder
@@ -28,6 +29,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
+import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
@@ -491,12 +493,12 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
      * restarted. At exactly one day neither branch runs.
      */
     private fun updateBarometerAnimation() {
-        // 86400000 ms: one day since the last calibration
+        // one day since the last calibration
         if (useBarometer &&
-                (AltimeterApplication.altimeterState.value as AltimeterElevation?)?.provider == "pressure" &&
-                elevationView.animation == null && BarometerCalibration.lastCalibrationTime(requireContext()) < System.currentTimeMillis() - 86400000) {
+                AltimeterApplication.altimeterState.value?.provider == "pressure" &&
+                elevationView.animation == null && BarometerCalibration.lastCalibrationTime(requireContext()) < System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS) {
             PulseAnimation.startPulse(elevationView)
-        } else if (!useBarometer || (AltimeterApplication.altimeterState.value as AltimeterElevation?)?.provider != "pressure" || BarometerCalibration.lastCalibrationTime(requireContext()) > System.currentTimeMillis() - 86400000) {
+        } else if (!useBarometer || AltimeterApplication.altimeterState.value?.provider != "pressure" || BarometerCalibration.lastCalibrationTime(requireContext()) > System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS) {
             elevationView.clearAnimation()
         }
     }
@@ -541,13 +543,13 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
 
         companion object Factory {
             fun startPulse(view: View) {
-                val a = PulseAnimation().apply {
+                val animation = PulseAnimation().apply {
                     duration = 1000
                     repeatCount = Animation.INFINITE
                     fillAfter = false
                     repeatMode = Animation.REVERSE
                 }
-                view.startAnimation(a)
+                view.startAnimation(animation)
             }
         }
     }
@@ -578,18 +580,18 @@ class AltimeterFragment : AltimeterApplication.BaseFragment(), SharedPreferences
             /* ignored */
         }
 
-        override fun getOpacity(): Int = 0
+        override fun getOpacity(): Int = PixelFormat.UNKNOWN
 
         /**
          * Shifts the icon by half the gap between its height and the height of "X". Example: a 24
          * px icon with a 16 px "X" is drawn 4 px lower.
          */
         override fun draw(canvas: Canvas) {
-            val r = Rect()
+            val textBounds = Rect()
             altitudeView.paint
-                    .getTextBounds("X", 0, 1, r)
+                    .getTextBounds("X", 0, 1, textBounds)
             canvas.save()
-            canvas.translate(0f, (this.intrinsicHeight - r.height()) / 2f)
+            canvas.translate(0f, (this.intrinsicHeight - textBounds.height()) / 2f)
             icon.draw(canvas)
             canvas.restore()
         }

@@ -95,7 +95,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
     /** Consumer of application state changes. Reloads the saved places. */
     private val toggleConsumer = Consumer<Boolean> {
         CoroutineScope(Dispatchers.IO).launch {
-            val c = cursor
+            val oldCursor = cursor
             // The new cursor is loaded before the old one is touched; the old one stays readable
             // until the swap.
             val newCursor = db.dao().loadAll()
@@ -103,7 +103,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
                 cursor = newCursor
                 // The old cursor is closed only after the field points at the new one, so the
                 // adapter never reads from a closed cursor.
-                c?.close()
+                oldCursor?.close()
                 // Re-run the selection against the last known location, since the new rows may now
                 // contain (or no longer contain) a place at that fix.
                 locationConsumer.accept(AltimeterApplication.lastLocation.value!!)
@@ -333,7 +333,7 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
             val inPurchase = billing.hasPurchases
             if (holder.itemViewType == 0) {
                 // current location
-                (AltimeterApplication.altimeterState.value as AltimeterElevation?)?.let {
+                AltimeterApplication.altimeterState.value?.let {
                     // set as selected when no list item is
                     holder.itemView.isSelected = true
                     //disable touch
@@ -454,17 +454,17 @@ class SavedPlacesFragment : AltimeterApplication.BaseFragment() {
                         (activity as AltimeterActivity).postUpgradeDialog()
                     } else {
                         // current location: save
-                        val e = AltimeterApplication.altimeterState.value as AltimeterElevation
+                        val elevation = AltimeterApplication.altimeterState.value as AltimeterElevation
                         // DEFAULT means there is no elevation reading yet, so there is nothing to
                         // save.
-                        if (e != AltimeterElevation.DEFAULT) {
+                        if (elevation != AltimeterElevation.DEFAULT) {
                             // An unknown vertical or horizontal accuracy is passed as
                             // Float.MAX_VALUE.
-                            PointEditDialog.newInstance(null, e.altitude, e.location.latitude, e.location.longitude,
-                                    if (LocationEngine.helpers.hasVerticalAccuracy(e.location))
-                                        LocationEngine.helpers.getVerticalAccuracy(e.location) else Float.MAX_VALUE,
-                                    if (e.location.hasAccuracy()) e.location.accuracy else Float.MAX_VALUE,
-                                    e.provider)
+                            PointEditDialog.newInstance(null, elevation.altitude, elevation.location.latitude, elevation.location.longitude,
+                                    if (LocationEngine.helpers.hasVerticalAccuracy(elevation.location))
+                                        LocationEngine.helpers.getVerticalAccuracy(elevation.location) else Float.MAX_VALUE,
+                                    if (elevation.location.hasAccuracy()) elevation.location.accuracy else Float.MAX_VALUE,
+                                    elevation.provider)
                                 .show(parentFragmentManager, null)
                         }
                     }

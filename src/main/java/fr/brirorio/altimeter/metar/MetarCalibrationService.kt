@@ -32,13 +32,13 @@ class MetarCalibrationService : JobIntentService() {
                     "pref_barometer_metar_range",
                     context.resources.getInteger(R.integer.pref_barometer_metar_range_default)
                 )
-                val t = sp.getInt(
+                val intervalHours = sp.getInt(
                     "pref_barometer_metar_interval",
                     context.resources.getInteger(R.integer.pref_barometer_metar_interval_default)
                 )
                 // The interval preference is in hours, for example 3 gives 3 * 3,600,000 =
                 // 10,800,000 ms. The 1000L makes the final product a Long.
-                val interval = t * 60 * 60 * 1000L
+                val interval = intervalHours * 60 * 60 * 1000L
                 // There are two requests. The first fires on a fixed period. The second fires
                 // after moving the preferred distance. Each one targets its own PendingIntent
                 // action so the receiver can tell them apart.

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import weather.metar.MetarEntity
@@ -72,7 +73,7 @@ object MetarFetcher {
             now: Long,
             callback: (MetarEntity?) -> Unit
     ) = requestQueue!!.add(JsonArrayRequest(
-            0,
+            Request.Method.GET,
             url,
             null,
             {
@@ -103,7 +104,7 @@ object MetarFetcher {
     /**
      * Any network error yields null with no retry.
      */
-    private fun onFetchError(callback: (MetarEntity?) -> Unit, it: VolleyError?) {
+    private fun onFetchError(callback: (MetarEntity?) -> Unit, error: VolleyError?) {
         callback(null)
     }
 

@@ -73,8 +73,8 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
             cssHeight -= context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_text_2_height) * 2
             cssHeight -= context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_bottom_padding)
             if (isShowCoordinates()) {
-                val altimeterSettings = AltimeterSettings.getCoordinateSystem(context)
-                val latLng = altimeterSettings.format(loc.latitude, loc.longitude, context)
+                val coordinateFormat = AltimeterSettings.getCoordinateSystem(context)
+                val latLng = coordinateFormat.format(loc.latitude, loc.longitude, context)
                 remoteViews.setTextViewText(android.R.id.text1, latLng)
                 // The coordinates row uses one large and one small row height.
                 cssHeight -= context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_text_1_height) + context.resources.getDimensionPixelSize(R.dimen.widget_altimeter_text_2_height)
@@ -98,12 +98,11 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
             }
             val displayMetrics = context.resources.displayMetrics
             val density = displayMetrics.densityDpi
-            val h = height
             // Converts dp to px with integer truncation. For example, 250 dp at 480 dpi gives 750
             // px.
             val w = wdp * density / 160
-            CrashLogger.getInstance().logMessage("Widget Specs : wdp = $wdp , width = $w , height = $h , density = $density")
-            createWidgetBitmap(context, w, h, cssHeight, loc, remoteViews)
+            CrashLogger.getInstance().logMessage("Widget Specs : wdp = $wdp , width = $w , height = $height , density = $density")
+            createWidgetBitmap(context, w, height, cssHeight, loc, remoteViews)
             remoteViews.setViewVisibility(android.R.id.content, View.VISIBLE)
             remoteViews.setViewVisibility(android.R.id.message, View.GONE)
             remoteViews.setOnClickPendingIntent(android.R.id.icon, WidgetPermissionBroadcastReceiver.createPermissionRequestIntent(context))
@@ -322,15 +321,15 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
         val canvas = Canvas(bitmap)
 
         paint.textSize = textHeightDefault
-        val mTextColorPrimary = MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnSurface, Color.WHITE)
-        paint.color = mTextColorPrimary
+        val textColorPrimary = MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnSurface, Color.WHITE)
+        paint.color = textColorPrimary
         // Drawing at baseline autoSizeTextHeightMax keeps the glyphs inside the bitmap, leaving
         // the extra shadow rows below.
         canvas.drawText(text, 0, decimalSeparator, 0f, autoSizeTextHeightMax.toFloat(), paint)
 
         // draw text 2
         paint.textSize = textHeight2
-        paint.color = mTextColorPrimary
+        paint.color = textColorPrimary
         // decimal digits, drawn after the decimal point
         canvas.drawText(alt2, alt1Width.toFloat() + decimalPointWidth.toFloat(), alt2Height.toFloat(), paint)
         // use a bold MONOSPACE font for the unit
@@ -427,12 +426,12 @@ abstract class AltimeterWidgetProvider : AppWidgetProvider() {
 
             // define if auto update should be activated
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val isRoute = AppScope.hasBackgroundLocationPermission(context)
+            val hasBackgroundPermission = AppScope.hasBackgroundLocationPermission(context)
             val isWidget = hasWidgetInstances(context)
             val widgetAutoUpdate = preferences.getBoolean("pref_widget_auto", false)
             // Background updates need all three conditions. Otherwise the worker runs, but only
             // while at least one widget exists.
-            val isBackground = isRoute && isWidget && widgetAutoUpdate
+            val isBackground = hasBackgroundPermission && isWidget && widgetAutoUpdate
             if (!isBackground) {
                 // fall back to the location worker
                 enqueueLocationWorker(context)

@@ -13,6 +13,7 @@ import config.remote.CommonRemoteConfig
 import elevation.ElevationClient
 import fr.brirorio.altimeter.db.AltimeterDB
 import fr.brirorio.altimeter.db.CachedEntity
+import java.net.HttpURLConnection
 
 /**
  * Updates the elevation retrieved through the API
@@ -67,7 +68,7 @@ class WidgetElevationService : JobIntentService() {
                         // Any other outcome (non-200, null or empty body, non-object first
                         // element) leaves the location without altitude, and it is still saved
                         // below.
-                        if ((response.isSuccessful) && (response.code() == 200)) {
+                        if ((response.isSuccessful) && (response.code() == HttpURLConnection.HTTP_OK)) {
                             val locationsArray = response.body()
                             if (locationsArray != null && locationsArray.size() > 0) {
                                 if (locationsArray[0].isJsonObject) {

@@ -54,7 +54,7 @@ class WidgetLocationBroadcastReceiver : BroadcastReceiver() {
             intent.action = ACTION_PROCESS_UPDATE
             // LocationResult is filled into this intent by the location API, so from API 31 it has
             // to be mutable.
-            return PendingIntent.getBroadcast(context, 0, intent, if (Build.VERSION.SDK_INT >= 31) FLAG_MUTABLE or FLAG_UPDATE_CURRENT else FLAG_UPDATE_CURRENT)
+            return PendingIntent.getBroadcast(context, 0, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) FLAG_MUTABLE or FLAG_UPDATE_CURRENT else FLAG_UPDATE_CURRENT)
         }
 
         /**

@@ -16,6 +16,7 @@ import app.debug.CrashLogger
 import app.location.CommonsLocationRequest
 import app.location.LocationEngine
 import app.location.LocationRequestBase
+import com.google.android.gms.location.LocationRequest
 import config.remote.CommonRemoteConfig
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
@@ -46,12 +47,12 @@ class WidgetLocationWorker(
             } else {
                 workerBuilder.setInitialDelay(2, TimeUnit.SECONDS)
             }
-            val worker = workerBuilder.build()
+            val workRequest = workerBuilder.build()
             WorkManager.getInstance(context)
                     .enqueueUniqueWork(
                             "com.example.altimeter.WidgetLocationWorker.NAME",
                             ExistingWorkPolicy.KEEP,
-                            worker
+                            workRequest
                     )
         }
 
@@ -93,7 +94,7 @@ class WidgetLocationWorker(
                 interval = interval,
                 fastestInterval = 0L,
                 numUpdates = 1,
-                priority = 102,
+                priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY,
                 waitForAccurateLocation = false,
                 useSensorManager = powerSaver || !useNetwork,
                 locationComparator = comparator,
@@ -108,7 +109,7 @@ class WidgetLocationWorker(
                         .requestLocation(0, request, looper!!)
                         .addOnCompleteListener {
                             if (it.isSuccessful) {
-                                val updates = it.result as LocationRequestBase
+                                val updates: LocationRequestBase = it.result
                                 locationCallback = updates
                                 updates.subscribe(object : Observer<Location> {
                                     override fun onNext(value: Location) {
