@@ -186,13 +186,13 @@ abstract class Coordinate(val system: CoordinateSystem = CoordinateSystem.DEFAUL
         // that same system.
         val ellipsoid = system.ellipsoid
         val a = ellipsoid.semiMajorAxis
-        val b = ellipsoid.flattening
+        val f = ellipsoid.flattening
         val sinLat = sin(latRadians)
         val cosLat = cos(latRadians)
         val sinLng = sin(lngRadians)
         val cosLng = cos(lngRadians)
-        // If b is the flattening f, this is e² = 2f − f², the eccentricity squared.
-        val e2 = 2 * b - b * b
+        // This is e² = 2f − f², the eccentricity squared.
+        val e2 = 2 * f - f * f
         // This is the prime-vertical radius. At the equator sinLat is 0, so n equals a, and n
         // grows toward the poles.
         val n = a / sqrt(1.0 - e2 * sinLat * sinLat)

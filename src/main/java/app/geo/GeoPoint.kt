@@ -70,23 +70,23 @@ open class GeoPoint(latitude: Double, longitude: Double,
 
 	open fun toSwissGrid(): SwissGridCoordinate {
 		// Auxiliary values from the coordinates in arc seconds
-		val lambda = (latitude * 3600.000000 - 169028.66) / 10000.000000
-		val phi = (longitude * 3600.000000 - 26782.5) / 10000.000000
+		val phi = (latitude * 3600.000000 - 169028.66) / 10000.000000
+		val lambda = (longitude * 3600.000000 - 26782.5) / 10000.000000
 		val grid = SwissGridCoordinate()
-		grid.easting = 2600072.37 + 211455.93 * phi - 10938.51 * phi * lambda -
-				0.36 * phi * Math.pow(lambda, 2.0) - 44.54 * Math.pow(phi, 3.0)
-		grid.northing = 1200147.07 + 308807.95 * lambda + 3745.25 * Math.pow(phi, 2.0) +
-				76.63 * Math.pow(lambda, 2.0) - 194.56 * Math.pow(phi, 2.0) * lambda +
-				119.79 * Math.pow(lambda, 3.0)
+		grid.easting = 2600072.37 + 211455.93 * lambda - 10938.51 * lambda * phi -
+				0.36 * lambda * Math.pow(phi, 2.0) - 44.54 * Math.pow(lambda, 3.0)
+		grid.northing = 1200147.07 + 308807.95 * phi + 3745.25 * Math.pow(lambda, 2.0) +
+				76.63 * Math.pow(phi, 2.0) - 194.56 * Math.pow(lambda, 2.0) * phi +
+				119.79 * Math.pow(phi, 3.0)
 		return grid
 	}
 
 	open fun toOsGrid(): OsGridCoordinate {
 		// Use the coordinates in the OSGB36 datum
-		val force = if (system === CoordinateSystem.OSGB36) this else convertTo(CoordinateSystem.OSGB36).toWgs84()
+		val osgbPoint = if (system === CoordinateSystem.OSGB36) this else convertTo(CoordinateSystem.OSGB36).toWgs84()
 
-		val latitude = Math.toRadians(force.latitude)
-		val longitude = Math.toRadians(force.longitude)
+		val latitude = Math.toRadians(osgbPoint.latitude)
+		val longitude = Math.toRadians(osgbPoint.longitude)
 
 		val osgb = CoordinateSystem.OSGB36
 
@@ -433,18 +433,18 @@ open class GeoPoint(latitude: Double, longitude: Double,
 		// BigDecimal keeps the removal of whole parts free of binary rounding. Example: 40.19135
 		// gives 40, then 0.19135 * 60 = 11.481 gives 11, then 0.481 * 60 = 28.86 is printed with
 		// the format.
-		var n_comp = BigDecimal.valueOf(abs(comp))
+		var remainder = BigDecimal.valueOf(abs(comp))
 		val count = separators.size - 1
 		for (i in 0..count - 1) {
-			val n_int = n_comp.abs().toBigInteger()
+			val wholePart = remainder.abs().toBigInteger()
 			// Only whole parts below 10 get a leading zero, so 3 prints as 03 and 120 as 120.
-			if (n_int < BigInteger.TEN) buffer.append("0")
-			buffer.append(n_int)
+			if (wholePart < BigInteger.TEN) buffer.append("0")
+			buffer.append(wholePart)
 			buffer.append(separators[i])
-			n_comp = (n_comp - BigDecimal(n_int)) * minutesPerDegree
+			remainder = (remainder - BigDecimal(wholePart)) * minutesPerDegree
 		}
 
-		buffer.append(formats.format(n_comp.toDouble()))
+		buffer.append(formats.format(remainder.toDouble()))
 		if (separators.size != 0) {
 			buffer.append(separators.last())
 		}
@@ -460,16 +460,16 @@ open class GeoPoint(latitude: Double, longitude: Double,
 	private fun formatPair(
 			format: String,
 			separators: Array<String>,
-			posLatRegister: String?,
-			negLatRegister: String?,
-			posLonRegister: String?,
-			negLonRegister: String?,
+			positiveLatitudeSuffix: String?,
+			negativeLatitudeSuffix: String?,
+			positiveLongitudeSuffix: String?,
+			negativeLongitudeSuffix: String?,
 			separator: String
 	): StringBuilder {
 		val formats = DecimalFormat(format, symbols)
 		// Zero takes the positive suffix.
-		return formatComponent(latitude, separators, formats, if (latitude >= 0) posLatRegister else negLatRegister).append(separator).append(
-				formatComponent(longitude, separators, formats, if (longitude >= 0) posLonRegister else negLonRegister))
+		return formatComponent(latitude, separators, formats, if (latitude >= 0) positiveLatitudeSuffix else negativeLatitudeSuffix).append(separator).append(
+				formatComponent(longitude, separators, formats, if (longitude >= 0) positiveLongitudeSuffix else negativeLongitudeSuffix))
 	}
 
 }

@@ -77,28 +77,28 @@ class UtmCoordinate : Coordinate() {
         val E = 500000 - this.easting
 
         // Calculate other projection parameters
-        val fp = (1.0 - ((1.0 - eccentricity * eccentricity).pow(0.5))) / (1.0 + ((1.0 - eccentricity * eccentricity).pow(0.5)))
+        val e1 = (1.0 - ((1.0 - eccentricity * eccentricity).pow(0.5))) / (1.0 + ((1.0 - eccentricity * eccentricity).pow(0.5)))
 
-        val C1 = 3.0 * fp / 2.0 - 27.0 * fp.pow(3.0) / 32.0
-        val C2 = 21.0 * fp.pow(2.0) / 16.0 - 55.0 * fp.pow(4.0) / 32.0
-        val C3 = 151.0 * fp.pow(3.0) / 96.0
-        val C4 = 1097.0 * fp.pow(4.0) / 512.0
+        val C1 = 3.0 * e1 / 2.0 - 27.0 * e1.pow(3.0) / 32.0
+        val C2 = 21.0 * e1.pow(2.0) / 16.0 - 55.0 * e1.pow(4.0) / 32.0
+        val C3 = 151.0 * e1.pow(3.0) / 96.0
+        val C4 = 1097.0 * e1.pow(4.0) / 512.0
 
-        val fp_ = (mu
+        val footprintLatitude = (mu
                 + C1 * sin(2 * mu)
                 + C2 * sin(4 * mu)
                 + C3 * sin(6 * mu)
                 + C4 * sin(8 * mu))
 
-        val R1 = (1 - eccentricity * eccentricity) * 6378137.0 / ((1 - (eccentricity * sin(fp_)).pow(2)).pow(1.5))
-        val R2 = 6378137.0 / ((1 - (eccentricity * sin(fp_)).pow(2)).pow(0.5))
+        val R1 = (1 - eccentricity * eccentricity) * 6378137.0 / ((1 - (eccentricity * sin(footprintLatitude)).pow(2)).pow(1.5))
+        val R2 = 6378137.0 / ((1 - (eccentricity * sin(footprintLatitude)).pow(2)).pow(0.5))
 
-        val Tf = tan(fp_)
+        val Tf = tan(footprintLatitude)
         val df = E / (R2 * 0.9996)
 
         // Second eccentricity squared
         val e_ = 0.006739497
-        val Cf = e_ * cos(fp_).pow(2)
+        val Cf = e_ * cos(footprintLatitude).pow(2)
 
         val Q1 = Tf * R2 / R1
         val Q2 = df * df / 2.0
@@ -137,11 +137,11 @@ class UtmCoordinate : Coordinate() {
                 )
 
         // Defining (lat, lng) tuple
-        var latitude = 180.0 * (fp_ - (Q2 - Q3 * df.pow(4) / 24.0 + df.pow(6) * Q4 / 720.0) * Q1) / PI
+        var latitude = 180.0 * (footprintLatitude - (Q2 - Q3 * df.pow(4) / 24.0 + df.pow(6) * Q4 / 720.0) * Q1) / PI
         // Zone n has its central meridian at 6n - 183°, e.g. zone 33 gives 15°. E is 500000 -
         // easting, so the correction is subtracted.
         var longitude =
-            (if (this.zone > 0) 6 * this.zone - 183.0 else 3.0) - (df - Q6 * Q5 / 6.0 + Q8 * Q7 / 120.0) / cos(fp_) * 180.0 / PI
+            (if (this.zone > 0) 6 * this.zone - 183.0 else 3.0) - (df - Q6 * Q5 / 6.0 + Q8 * Q7 / 120.0) / cos(footprintLatitude) * 180.0 / PI
         if (this.band <= 'M') {
             latitude = -latitude
         }
