@@ -79,7 +79,6 @@ class LocationEngine(private val context: Context) {
           if (request.isUserRequestedLocation) {
             try {
               val resolvable = e as ResolvableApiException
-              val context = context
               // The dialog needs an Activity that is not finishing; without one nothing is shown,
               // but the task is still cancelled.
               if (context is Activity) {
@@ -141,7 +140,7 @@ class LocationEngine(private val context: Context) {
     /**
      * A fused result can carry several fixes; all of them are passed on together.
      */
-    private val callback2 = object : LocationCallback() {
+    private val locationCallback = object : LocationCallback() {
       override fun onLocationResult(result: LocationResult) {
         onLocationsReceived(result.locations)
       }
@@ -151,13 +150,13 @@ class LocationEngine(private val context: Context) {
      * continueWith maps any outcome to Unit, so even a failed removal yields a successful task.
      */
     override fun stopUpdates(): Task<Unit> = engine.fusedClient
-      .removeLocationUpdates(callback2)
+      .removeLocationUpdates(locationCallback)
       .continueWith { Unit }
 
     @SuppressLint("MissingPermission")
     override fun startUpdates(looper: Looper): Task<LocationRequestBase> {
       return engine.fusedClient
-        .requestLocationUpdates(request.toLocationRequest(), callback2, looper)
+        .requestLocationUpdates(request.toLocationRequest(), locationCallback, looper)
         .onSuccessTask { Tasks.forResult<LocationRequestBase>(this@PassiveLocationRequest) }
     }
   }

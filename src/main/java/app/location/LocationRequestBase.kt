@@ -116,47 +116,47 @@ abstract class LocationRequestBase(
       // allowance.
       pendingUpdates = maxOf(0, pendingUpdates - list.size)
     }
-    val location = ArrayList<Location>()
+    val fixes = ArrayList<Location>()
     for (loc in list) {
       if (options.shouldFetchElevation && !loc.hasAltitude()) {
         continue
       }
-      location.add(loc)
+      fixes.add(loc)
     }
-    if (location.isEmpty()) {
+    if (fixes.isEmpty()) {
       stopIfExhausted()
       return
     }
 
     val comp = options.locationComparator
-    if (comp != null) location.sortWith(comp)
-    val compObj = location[0]
+    if (comp != null) fixes.sortWith(comp)
+    val bestFix = fixes[0]
     // "raw" marks an uncorrected fix; it becomes "egm" only when a geoid separation is subtracted.
-    compObj.provider = "raw"
+    bestFix.provider = "raw"
 
     (if (options.useEGMCorrection) {
       task
         // errors while loading the geoid grid are ignored
         .doOnError { _ -> }
         .map { grid ->
-          val separation = grid.geoidAt(compObj)
+          val separation = grid.geoidAt(bestFix)
           // a fix without altitude has none to correct
-          if (!separation.isNaN() && compObj.hasAltitude()) {
-            compObj.provider = "egm"
+          if (!separation.isNaN() && bestFix.hasAltitude()) {
+            bestFix.provider = "egm"
             // Subtracting the geoid separation turns height above the ellipsoid into height above
             // the geoid.
-            compObj.altitude -= separation
+            bestFix.altitude -= separation
           }
-          compObj
+          bestFix
         }
-        .onErrorReturnItem(compObj)
-    } else Single.just(compObj))
+        .onErrorReturnItem(bestFix)
+    } else Single.just(bestFix))
       // the grid is read on an io thread; fixes reach observers on the request's looper
       .observeOn(AndroidSchedulers.from(looper))
       .doOnSuccess { loc ->
       val chosen = chooseBetterFix(loc, lastLocation)
-      val compObj2 = options.deduplicateComparator
-      if (compObj2 == null || compObj2.compare(chosen, lastLocation) != 0) {
+      val deduplicateComparator = options.deduplicateComparator
+      if (deduplicateComparator == null || deduplicateComparator.compare(chosen, lastLocation) != 0) {
         // A copy is delivered, so observers never hold the instance kept in lastLocation.
         deliver(Location(chosen))
         lastLocation = chosen
