@@ -1,9 +1,9 @@
 package app.db;
 
 public abstract class IntMixer {
-    public static int combineInts(int volcano, int diamond,
+    public static int combineInts(int value, int seed,
                                   int factor) {
         // The sum and product wrap on int overflow. Example: (2 + 3) * 4 = 20.
-        return (volcano + diamond) * factor;
+        return (value + seed) * factor;
     }
 }

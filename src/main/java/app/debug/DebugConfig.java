@@ -10,8 +10,7 @@ public final class DebugConfig {
     public static String tag;
 
     static {
-        String simpleName = DebugConfig.class.getSimpleName();
-        tag = simpleName;
+        tag = DebugConfig.class.getSimpleName();
     }
 
     public final boolean isEnabled() {

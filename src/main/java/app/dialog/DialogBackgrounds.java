@@ -40,9 +40,9 @@ public abstract class DialogBackgrounds {
 		// Under right-to-left layout the start inset belongs on the right, so the two sides are
 		// swapped.
 		if (context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-			int start = right;
+			int end = right;
 			right = left;
-			left = start;
+			left = end;
 		}
 
 		return new Rect(left, top, right, bottom);

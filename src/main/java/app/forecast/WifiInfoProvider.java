@@ -15,7 +15,7 @@ public final class WifiInfoProvider {
 	public WifiInfoProvider(Context context) {
 		WifiManager manager;
 		try {
-			Object systemService = context.getApplicationContext().getSystemService("wifi");
+			Object systemService = context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			manager = systemService instanceof WifiManager ? (WifiManager) systemService : null;
 		} catch (Throwable th) {
 			manager = null;
@@ -31,8 +31,7 @@ public final class WifiInfoProvider {
 		WifiInfo result = null;
 
 		if (wifiManager != null) {
-			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			result = wifiInfo;
+			result = wifiManager.getConnectionInfo();
 		}
 
 		return result;

@@ -4,12 +4,12 @@ import events.CellEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class CellEventFilterFlow(
-    private val upstream: FlowCollector<Any?>,
+    private val downstream: FlowCollector<Any?>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Null and every non-CellEvent value are dropped without reaching upstream.
+        // Null and every non-CellEvent value are dropped without reaching downstream.
         if (value is CellEvent) {
-            upstream.emit(value)
+            downstream.emit(value)
         }
     }
 }

@@ -3,12 +3,12 @@ package app.lanremex
 import kotlinx.coroutines.flow.FlowCollector
 
 class OtherEventFilterFlow(
-    private val upstream: FlowCollector<Any?>,
+    private val downstream: FlowCollector<Any?>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Only OtherEvent instances pass; null and other types are silently dropped.
         if (value is OtherEvent) {
-            upstream.emit(value)
+            downstream.emit(value)
         }
     }
 }

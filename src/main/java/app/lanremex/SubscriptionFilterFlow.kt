@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import state.SubscriptionEvent
 
 class SubscriptionFilterFlow(
-    private val upstream: FlowCollector<Any?>,
+    private val downstream: FlowCollector<Any?>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Only SubscriptionEvent instances pass; null and other types are silently dropped.
         if (value is SubscriptionEvent) {
-            upstream.emit(value)
+            downstream.emit(value)
         }
     }
 }

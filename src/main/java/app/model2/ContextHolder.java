@@ -18,8 +18,8 @@ public class ContextHolder {
     public final Delegate delegate;
     public final List items;
 
-    public ContextHolder(Context c, List items, Bundle bundle, Delegate delegate) {
-        context = c;
+    public ContextHolder(Context context, List items, Bundle bundle, Delegate delegate) {
+        this.context = context;
         this.items = items;
         this.bundle = bundle;
         this.delegate = delegate;

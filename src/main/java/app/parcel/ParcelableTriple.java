@@ -30,7 +30,6 @@ public final class ParcelableTriple extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        String first = this.first;
         // All field writes must sit between beginObjectHeader and finishObjectHeader. The ids 1 to
         // 3 must match the cases in ParcelableTripleCreator.
         int header = SafeParcelWriter.beginObjectHeader(dest);

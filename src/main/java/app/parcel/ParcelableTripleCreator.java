@@ -12,10 +12,10 @@ public final class ParcelableTripleCreator implements Parcelable.Creator {
         String first = null;
         String second = null;
         String third = null;
-        // size marks where this object ends in the parcel. Fields are read until the position
+        // end marks where this object ends in the parcel. Fields are read until the position
         // reaches it, in any order.
-        final int size = SafeParcelReader.validateObjectHeader(source);
-        while (source.dataPosition() < size) {
+        final int end = SafeParcelReader.validateObjectHeader(source);
+        while (source.dataPosition() < end) {
             final int tag = SafeParcelReader.readHeader(source);
             switch (SafeParcelReader.getFieldId(tag)) {
                 case 1: {
@@ -38,7 +38,7 @@ public final class ParcelableTripleCreator implements Parcelable.Creator {
             }
         }
         // Reading must stop exactly at the object's end before the triple is built.
-        SafeParcelReader.ensureAtEnd(source, size);
+        SafeParcelReader.ensureAtEnd(source, end);
         return new ParcelableTriple(first, second, third);
     }
 

@@ -38,9 +38,7 @@ object SummaryFetcherImpl : Mounter {
         return when (op) {
             is SuccessWrapper -> {
                 val state = op.value
-                val w = state.width
-                val h = state.height
-                Size(w, h)
+                Size(state.width, state.height)
             }
             is FailureResult -> Failure(op.error)
             else -> Failure(IllegalStateException("Unexpected result $op"))

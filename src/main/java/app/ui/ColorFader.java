@@ -19,7 +19,7 @@ public class ColorFader {
      * Math.round(5.1000000000000005) is 5; the long that Math.round(double) returns is narrowed to
      * int.
      */
-    public static final int OUTLINE_WIDTH = (int) Math.round(
+    public static final int EDGE_COLOR_ALPHA = (int) Math.round(
             5.1000000000000005);
 
     /**
@@ -117,7 +117,7 @@ public class ColorFader {
         // The edge layer is skipped at zero strength, and an edgeColor of 0 turns it off entirely.
         if (fadeAlpha > 0 && edgeColor != 0) {
             mixed = MaterialColors.layer(mixed,
-                    ColorUtils.setAlphaComponent(edgeColor, OUTLINE_WIDTH));
+                    ColorUtils.setAlphaComponent(edgeColor, EDGE_COLOR_ALPHA));
         }
         return ColorUtils.setAlphaComponent(mixed, srcAlpha);
     }

@@ -1,12 +1,13 @@
 package app.uri
 
+import android.content.ContentResolver
 import android.net.Uri
 import coil.map.Mapper
 import coil.request.Options
 
 class AndroidResourceUriLoader : Mapper<Uri, Uri> {
     private fun isResourceUri(uri: Uri): Boolean {
-        return uri.scheme == "android.resource" &&
+        return uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE &&
                 uri.authority?.isNotBlank() == true &&
                 uri.pathSegments.size == 2
     }

@@ -6,10 +6,10 @@ public abstract class SqliteBindHelper {
     /**
      * Binds SQL NULL at four 1-based indexes, in the order given.
      */
-    public static void bindNulls(SupportSQLiteStatement supportSQLiteStatement, int i, int i2, int i3, int i4) {
-        supportSQLiteStatement.bindNull(i);
-        supportSQLiteStatement.bindNull(i2);
-        supportSQLiteStatement.bindNull(i3);
-        supportSQLiteStatement.bindNull(i4);
+    public static void bindNulls(SupportSQLiteStatement statement, int index1, int index2, int index3, int index4) {
+        statement.bindNull(index1);
+        statement.bindNull(index2);
+        statement.bindNull(index3);
+        statement.bindNull(index4);
     }
 }

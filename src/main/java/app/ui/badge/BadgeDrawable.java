@@ -72,9 +72,9 @@ public final class BadgeDrawable extends Drawable {
       // This circle fills the whole bitmap and shows around the icon as the border.
       imageCanvas.drawCircle(center, center, center, circle);
 
-      Paint icon = new Paint(Paint.ANTI_ALIAS_FLAG);
+      Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       // The icon is rasterized at size x size, and CLAMP repeats its edge pixels beyond that.
-      icon.setShader(new BitmapShader(DrawableKt.toBitmap(this.icon, size, size, Bitmap.Config.ARGB_8888),
+      iconPaint.setShader(new BitmapShader(DrawableKt.toBitmap(this.icon, size, size, Bitmap.Config.ARGB_8888),
           Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
       // The icon radius is smaller by borderWidth, which leaves a ring of backgroundColor that
@@ -83,7 +83,7 @@ public final class BadgeDrawable extends Drawable {
           (center - this.borderWidth) + this.borderWidth,
           (center - this.borderWidth) + this.borderWidth,
           (center - this.borderWidth),
-          icon
+          iconPaint
       );
 
       // Centers the bitmap in the bounds.

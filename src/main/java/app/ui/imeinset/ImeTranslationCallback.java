@@ -25,7 +25,7 @@ public class ImeTranslationCallback extends WindowInsetsAnimationCompat.Callback
   public final int[] screenLocation = new int[2];
 
   public ImeTranslationCallback(View view) {
-    super(0);
+    super(DISPATCH_MODE_STOP);
     this.view = view;
   }
 

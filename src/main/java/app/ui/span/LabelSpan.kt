@@ -60,9 +60,9 @@ class LabelSpan(
         // This relies on getSize having run first; otherwise textSize is still null and this
         // throws.
         paint.textSize = textSize!!.toFloat()
-        val heightOffset = text.indexOf(' ')
+        val numberEnd = text.indexOf(' ')
         // Only the text before the first space is drawn, raised by the "00" height.
-        canvas.drawText(text, start, heightOffset, x, (y - bounds.height()).toFloat(), paint)
+        canvas.drawText(text, start, numberEnd, x, (y - bounds.height()).toFloat(), paint)
 
         // With right alignment, x + textWidth becomes the label's right edge.
         paint.textAlign = Paint.Align.RIGHT
