@@ -1,9 +1,9 @@
 package altitude;
 
 /**
- * Result2 outcome holding the Throwable that ended the work; cause is stored as given.
+ * MountResult outcome holding the Throwable that ended the work; cause is stored as given.
  */
-public final class Failure extends Result2 {
+public final class Failure extends MountResult {
     public final Throwable cause;
 
     public Failure(final Throwable th) {

@@ -63,20 +63,20 @@ public abstract class GeoUtils {
      * Example: roundTo(3.14159, 2) gives 314.159, rounded to 314, then 3.14. NaN is returned early
      * because roundToInt throws on it. Products outside the Int range are clamped by roundToInt.
      */
-    public static final double roundTo(double d, int i) {
-        if (Double.isNaN(d)) {
-            return d;
+    public static final double roundTo(double value, int decimals) {
+        if (Double.isNaN(value)) {
+            return value;
         }
-        double pow = Math.pow(10.0d, (double) i);
-        return ((double) MathKt.roundToInt(d * pow)) / pow;
+        double pow = Math.pow(10.0d, decimals);
+        return MathKt.roundToInt(value * pow) / pow;
     }
 
-    public static final float roundToFloat(float f, int i) {
-        if (Float.isNaN(f)) {
-            return f;
+    public static final float roundToFloat(float value, int decimals) {
+        if (Float.isNaN(value)) {
+            return value;
         }
         // Same rules as roundTo; float precision limits how many places stay meaningful.
-        float pow = (float) Math.pow(10.0f, (float) i);
-        return ((float) MathKt.roundToInt(f * pow)) / pow;
+        float pow = (float) Math.pow(10.0f, decimals);
+        return MathKt.roundToInt(value * pow) / pow;
     }
 }

@@ -7,10 +7,10 @@ public abstract class MigrationUtils {
     /**
      * Runs the four statements in order; a throwing statement stops the rest.
      */
-    public static void executeStatements(SupportSQLiteDatabase db, String trailMigration, String ridgeMigration, String volcanoMigration, String altitudeMigration) {
-        db.execSQL(trailMigration);
-        db.execSQL(ridgeMigration);
-        db.execSQL(volcanoMigration);
-        db.execSQL(altitudeMigration);
+    public static void executeStatements(SupportSQLiteDatabase db, String firstStatement, String secondStatement, String thirdStatement, String fourthStatement) {
+        db.execSQL(firstStatement);
+        db.execSQL(secondStatement);
+        db.execSQL(thirdStatement);
+        db.execSQL(fourthStatement);
     }
 }

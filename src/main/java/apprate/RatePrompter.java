@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -186,8 +187,7 @@ public final class RatePrompter {
             body.put("meta", metaData.toString());
         }
 
-        // method 1 is POST
-        final JsonObjectRequest request = new JsonObjectRequest(1,
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
             RateConfig.INSTANCE.getFeedbackUrl(),
             new JSONObject(body),
             response -> onFeedbackSent(response),
@@ -230,16 +230,16 @@ public final class RatePrompter {
     }
 
     /**
-     * Bits 2 and 4 of i reset z and z2 to false. obj is not used.
+     * Bits 2 and 4 of i reset allowLater and allowOptOut to false. obj is not used.
      */
-    public static void showFeedbackDialogDefaults(RatePrompter ratePrompter, FragmentActivity fragmentActivity, boolean z, boolean z2, int i, Object obj) {
+    public static void showFeedbackDialogDefaults(RatePrompter ratePrompter, FragmentActivity fragmentActivity, boolean allowLater, boolean allowOptOut, int i, Object obj) {
         if ((i & 2) != 0) {
-            z = false;
+            allowLater = false;
         }
         if ((i & 4) != 0) {
-            z2 = false;
+            allowOptOut = false;
         }
-        ratePrompter.showFeedbackDialog(fragmentActivity, z, z2);
+        ratePrompter.showFeedbackDialog(fragmentActivity, allowLater, allowOptOut);
     }
 
     public void showFeedbackDialog(final FragmentActivity activity, final boolean allowLater, final boolean allowOptOut) {

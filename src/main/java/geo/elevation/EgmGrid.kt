@@ -42,17 +42,17 @@ class EgmGrid(stream: InputStream) {
     val colatitude = 90.0 - latitude
     // Longitudes are moved into 0..360 so the column index is never negative; -90 becomes 270,
     // column 1080.
-    val longitude2 = if (longitude < 0) 360.0 + longitude else longitude
+    val eastLongitude = if (longitude < 0) 360.0 + longitude else longitude
 
     val incrementDegrees = 0.25
     val latitudeRound = (colatitude / incrementDegrees).toInt()
-    val longitudeRound = (longitude2 / incrementDegrees).toInt()
+    val longitudeRound = (eastLongitude / incrementDegrees).toInt()
     val r0 = pixelAt(longitudeRound, latitudeRound)
     val r1 = pixelAt(longitudeRound + 1, latitudeRound)
     val r2 = pixelAt(longitudeRound, latitudeRound + 1)
     val r3 = pixelAt(longitudeRound + 1, latitudeRound + 1)
     val latitudeRem = colatitude % incrementDegrees
-    val longitudeRem = longitude2 % incrementDegrees
+    val longitudeRem = eastLongitude % incrementDegrees
 
     // The blend is divided by 100, so a stored value of 1234 yields 12.34.
     return (r0 + (r1 - r0) * longitudeRem / incrementDegrees

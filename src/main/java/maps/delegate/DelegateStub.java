@@ -24,7 +24,7 @@ public abstract class DelegateStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int method, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above the user range are system transactions handled by Binder itself
-        if (method > 0xffffff) {
+        if (method > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(method, data, reply, flags)) {
                 return true;
             }

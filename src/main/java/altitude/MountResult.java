@@ -3,10 +3,10 @@ package altitude;
 /**
  * Outcome of a mount: a Size on success, a Failure otherwise.
  */
-public abstract class Result2 {
+public abstract class MountResult {
     public final Object value;
 
-    protected Result2(final Object value) {
+    protected MountResult(final Object value) {
         this.value = value;
     }
 }
