@@ -136,8 +136,6 @@ abstract class LocationRequestBase(
 
     (if (options.useEGMCorrection) {
       task
-        // errors while loading the geoid grid are ignored
-        .doOnError { _ -> }
         .map { grid ->
           val separation = grid.geoidAt(bestFix)
           // a fix without altitude has none to correct
@@ -149,6 +147,7 @@ abstract class LocationRequestBase(
           }
           bestFix
         }
+        // errors while loading the geoid grid are ignored: the fix goes on uncorrected
         .onErrorReturnItem(bestFix)
     } else Single.just(bestFix))
       // the grid is read on an io thread; fixes reach observers on the request's looper

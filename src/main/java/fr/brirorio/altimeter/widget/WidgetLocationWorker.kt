@@ -117,10 +117,7 @@ class WidgetLocationWorker(
                                     }
 
                                     override fun onSubscribe(d: Disposable) {}
-                                    override fun onError(e: Throwable) {
-                                        looper?.quit()
-                                        looperHandler.looper.quit()
-                                    }
+                                    override fun onError(e: Throwable) = onComplete()
                                     override fun onComplete() {
                                         // Quitting the helper's looper ends the helper thread and
                                         // lets doWork continue past its join.
