@@ -3,6 +3,7 @@ package app.lanremex
 import android.net.NetworkRequest
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import callbacks.AwaitCallbackAction
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -20,10 +21,10 @@ class NetworkCallbackRegistrar(
         try {
             // The Handler overload is used only on API 26 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val handler = Handler(owner.lazyHelper.value)
-                owner.host.registerCallbackWithHandler(request, holder, handler)
+                val handler = Handler(owner.`lazyHelper$delegate`.value as Looper)
+                owner.handlerFactory.registerCallbackWithHandler(request, holder, handler)
             } else {
-                owner.host.registerCallback(request, holder)
+                owner.handlerFactory.registerCallback(request, holder)
             }
         } catch (throwable: Throwable) {
             // A registration failure closes the channel with its cause instead of throwing.

@@ -6,6 +6,6 @@ class UnregisterCallbackAction(
 ) : () -> Unit {
     override fun invoke() {
         // Unregisters the same holder instance that was registered for this flow.
-        owner.host.unregisterCallback(callback)
+        owner.handlerFactory.unregisterCallback(callback)
     }
 }

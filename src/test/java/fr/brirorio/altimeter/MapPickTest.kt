@@ -62,8 +62,10 @@ class MapPickTest {
 
         // the server stopped, the same point can only come from the cache
         server.stop()
+        val fromServer = shown()
         pick(main, "45.85, 6.85")
-        assertTrue(idleUntil { shown()?.provider == "db" })
+        assertTrue(idleUntil { shown() !== fromServer })
+        assertEquals("map", shown()!!.provider)
         assertEquals(4200.0, shown()!!.altitude, 0.1)
     }
 
@@ -84,9 +86,17 @@ class MapPickTest {
     fun geoUriShowsItsPointElevation() {
         val geo = Intent(Intent.ACTION_VIEW, Uri.parse("geo:45.9,6.9"))
         assertEquals(AltimeterActivity::class.java.name, AppTestSupport.app.packageManager.resolveActivity(geo, 0)!!.activityInfo.name)
-        launch(geo)
+        val main = launch(geo)
         assertTrue(idleUntil { shown()?.provider == "map" })
         assertEquals(3300.0, shown()!!.altitude, 0.1)
+
+        // a located fix replaces the point, and back from another screen the link is not looked up again
+        main.get().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_location, 0)
+        idle()
+        giveFix(fix(45.92, 6.87, altitude = 1200.0))
+        assertTrue(idleUntil { shown()?.location?.latitude == 45.92 })
+        main.pause().resume()
+        assertFalse(idleUntil(1000) { shown()?.location?.latitude != 45.92 })
     }
 
     @Test
